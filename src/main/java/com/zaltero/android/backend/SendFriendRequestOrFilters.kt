@@ -1,0 +1,8 @@
+package com.zaltero.android.backend
+
+object SendFriendRequestOrFilters {
+    operator fun invoke(entry: Pair<String, Iterable<String>>): CharSequence {
+        // Comma-joins every value's piece in iteration order; no values produce an empty string.
+        return entry.second.joinToString(",", transform = SendFriendRequestOrFilter(entry))
+    }
+}

@@ -1,0 +1,1 @@
+package com.zaltero.android.ui.screens.dashboard

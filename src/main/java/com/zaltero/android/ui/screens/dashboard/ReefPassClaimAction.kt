@@ -1,0 +1,17 @@
+package com.zaltero.android.ui.screens.dashboard
+
+import com.zaltero.android.managers.ReefInventoryManager
+import com.zaltero.android.models.ReefPassTier
+
+/**
+ * Click handler for a tier's free reward; claims it with isPro set to false.
+ */
+class ReefPassClaimAction(
+    private val tier: ReefPassTier,
+    private val manager: ReefInventoryManager,
+    private val onClaimed: (PassRewardClaim) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        reefPassTabClaim(manager, onClaimed, tier, isPro = false)
+    }
+}
