@@ -65,7 +65,7 @@ data class FoodItem(
         name = if (brand != null) "$name ($brand)" else name,
         mealType = mealType,
         servingSize = servingSize,
-        servings = servingCount,
+        servingCount = servingCount,
         calories = calories,
         protein = protein,
         carbs = carbs,

@@ -59,12 +59,12 @@ data class MealEntry(
             type = MealType.LUNCH,
             name = "Grilled Chicken Salad",
             nutrition = NutritionEstimate.NutritionTotals(
-                calories = 450, proteinGrams = 35.0, carbsGrams = 28.0, fatGrams = 18.0
+                calories = 450, protein = 35.0, carbs = 28.0, fat = 18.0
             ),
             items = listOf(
-                NutritionEstimate.FoodItem(name = "Grilled Chicken", portion = "4 oz", calories = 180, proteinGrams = 28.0, carbsGrams = 0.0, fatGrams = 7.0),
-                NutritionEstimate.FoodItem(name = "Mixed Greens", portion = "2 cups", calories = 20, proteinGrams = 2.0, carbsGrams = 4.0, fatGrams = 0.0),
-                NutritionEstimate.FoodItem(name = "Olive Oil Dressing", portion = "2 tbsp", calories = 120, proteinGrams = 0.0, carbsGrams = 1.0, fatGrams = 14.0)
+                NutritionEstimate.FoodItem(name = "Grilled Chicken", portion = "4 oz", calories = 180, protein = 28.0, carbs = 0.0, fat = 7.0),
+                NutritionEstimate.FoodItem(name = "Mixed Greens", portion = "2 cups", calories = 20, protein = 2.0, carbs = 4.0, fat = 0.0),
+                NutritionEstimate.FoodItem(name = "Olive Oil Dressing", portion = "2 tbsp", calories = 120, protein = 0.0, carbs = 1.0, fat = 14.0)
             ),
             source = EntrySource.AI_SCAN
         )

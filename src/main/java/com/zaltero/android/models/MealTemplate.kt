@@ -47,10 +47,10 @@ class MealTemplate(
             name = item.name, mealType = mealType, source = FoodEntry.EntrySource.TEMPLATE,
             servingSize = item.servingSize, servingCount = item.servingCount,
             // Item totals are divided by servingCount to get per-serving values
-            caloriesPerServing = (item.calories / item.servingCount).toInt(),
-            proteinPerServing = item.protein / item.servingCount,
-            carbsPerServing = item.carbs / item.servingCount,
-            fatPerServing = item.fat / item.servingCount
+            calories = (item.calories / item.servingCount).toInt(),
+            protein = item.protein / item.servingCount,
+            carbs = item.carbs / item.servingCount,
+            fat = item.fat / item.servingCount
         )
     }
 

@@ -95,9 +95,9 @@ data class NutritionEstimate(
 
         val color: Color
             get() = when (this) {
-                HIGH -> SystemColors.Green
-                MEDIUM -> SystemColors.Orange
-                LOW -> SystemColors.Red
+                HIGH -> SystemColors.green
+                MEDIUM -> SystemColors.orange
+                LOW -> SystemColors.red
             }
 
         val description: String

@@ -45,18 +45,18 @@ data class PlacedReefItem(
         // Radius is base size times scale, e.g. baseSize 20 at scale 1.4 gives 28. Flipped
         // placements mirror horizontally as (-1, 1); otherwise flip is null.
         return ReefElement(
-            instanceId = instanceId,
-            x = x,
+            id = instanceId,
+            unitX = x,
             kind = item.kind,
-            radius = item.baseSize * scale,
-            inFront = !bg,
+            baseSize = item.baseSize * scale,
+            band = if (bg) ReefDepthBand.MIDGROUND else ReefDepthBand.FOREGROUND,
             color = item.color,
             glow = item.glow,
             saturationBase = item.saturationBase,
-            flip = if (flipped) Pair(-1f, 1f) else null,
-            label = item.name,
+            mirrorScale = if (flipped) Pair(-1f, 1f) else null,
+            displayName = item.name,
             interaction = ReefInteraction(item.name),
-            depth = depth,
+            placedDepth = depth,
             tintStrength = item.tintStrength,
             effect = item.effect
         )

@@ -1,13 +1,12 @@
 package com.zaltero.android.models
 
-import q2.ColorConstants
-import tb.NamedIcon
+import androidx.compose.ui.graphics.Color
 
 /**
  * Only id, kind, unitX and baseSize have no defaults, so every element must supply them. With
  * placedDepth 0.5, depthScale is 0.8 + 0.5 · 0.4 = 1.0; placedDepth 0 gives 0.8 and 1 gives 1.2.
  */
-internal data class ReefElement(
+data class ReefElement(
     val id: String,
     val kind: ReefElementKind,
     val band: ReefDepthBand = ReefDepthBand.MIDGROUND,
@@ -17,11 +16,11 @@ internal data class ReefElement(
     val baseSize: Float,
     val sizeMetric: ReefSizeMetric = ReefSizeMetric.Fixed,
     val scalesWithGrowth: Boolean = true,
-    val color: Long = ColorConstants.DEFAULT,
+    val color: Color = Color.White,
     val glow: ReefGlowStyle? = null,
     val saturationBase: Double? = null,
     val stepScaleFactor: Double = 0.0,
-    val mirrorScale: NamedIcon? = null,
+    val mirrorScale: Pair<Float, Float>? = null,
     val opacity: Double = 1.0,
     val rotationDegrees: Double = 0.0,
     val brightnessRule: com.zaltero.android.models.ReefBrightnessRule? = null,

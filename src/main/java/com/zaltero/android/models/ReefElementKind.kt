@@ -4,7 +4,7 @@ package com.zaltero.android.models
  * Adding a constant needs new branches in bottomArtInset and plantEmbed, because both whens list
  * every kind and have no else.
  */
-internal enum class ReefElementKind(val rawValue: String) {
+enum class ReefElementKind(val rawValue: String) {
     SEAWEED("seaweed"),
     TUBE_CORAL("tubeCoral"),
     STAGHORN_CORAL("staghornCoral"),

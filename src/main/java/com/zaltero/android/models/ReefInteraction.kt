@@ -3,6 +3,6 @@ package com.zaltero.android.models
 /**
  * Holds only a message. ReefElement.interaction defaults to null.
  */
-internal data class ReefInteraction(
+data class ReefInteraction(
     val message: String,
 )

@@ -18,11 +18,13 @@ data class ReefItem(
     val flavor: String,
     /** Set when this item is a fish species. */
     val creatureId: String? = null,
+    val swayAmount: Double? = null,
+    val bleachResistance: Float = 0f,
 ) {
-    fun isFish(): Boolean = creatureId != null
+    val isFish: Boolean get() = creatureId != null
 
     /** True for items awarded through a leaderboard. */
-    fun isTrophy(): Boolean = source is ReefItemSource.Leaderboard
+    val isTrophy: Boolean get() = source is ReefItemSource.Leaderboard
 
     /** The fish species this item represents, if it is one. */
     val creature: ReefCreature?

@@ -1,0 +1,150 @@
+// 0. Copy the compiled source set (`sources` globs less `sourceExcludes`) into ${kt.src}, keeping the package paths.
+// 1. Resolve aarDeps (compile) + testAarDeps (test) with Maven's resolver, highest version wins, g:a is one key.
+// 2. Put each jar / each AAR's classes.jar on the class path (also AARs Maven itself resolved, e.g. androidx.test:monitor).
+// 3. aapt: R.java for the app + every AAR package, and a binary resources apk; test_config.properties for Robolectric.
+import org.eclipse.aether.DefaultRepositorySystemSession
+import org.eclipse.aether.RepositorySystem
+import org.eclipse.aether.artifact.DefaultArtifact
+import org.eclipse.aether.collection.CollectRequest
+import org.eclipse.aether.graph.Dependency
+import org.eclipse.aether.resolution.ArtifactRequest
+import org.eclipse.aether.util.graph.transformer.*
+import org.apache.maven.artifact.handler.DefaultArtifactHandler
+import java.util.zip.ZipFile
+import java.nio.file.*
+
+def t0 = System.currentTimeMillis()
+def base = project.basedir.toPath()
+def globs = { String s -> (s ?: '').trim().split(/\s+/).findAll { it }.collect { FileSystems.default.getPathMatcher("glob:$it") } }
+def inc = globs(sources), exc = globs(sourceExcludes)
+def ktSrc = new File(project.properties['kt.src']); ktSrc.deleteDir(); ktSrc.mkdirs()
+def copied = 0
+['src/main/java', 'stubs'].each { root ->
+  def r = base.resolve(root); if (!Files.isDirectory(r)) return
+  Files.walk(r).filter { Files.isRegularFile(it) }.forEach { f ->
+    def rel = base.relativize(f)
+    if (inc.any { it.matches(rel) } && !exc.any { it.matches(rel) }) {
+      // package path: below src/main/java, or below the stub's own folder (stubs/<name>/)
+      def pkgRel = root == 'stubs' ? r.relativize(f).subpath(1, r.relativize(f).nameCount) : r.relativize(f)
+      def out = ktSrc.toPath().resolve(pkgRel.toString()); Files.createDirectories(out.parent)
+      Files.copy(f, out, StandardCopyOption.REPLACE_EXISTING); copied++
+    }
+  }
+}
+log.info("sources: $copied files in the build")
+def system = session.container.lookup(RepositorySystem)
+def rs = new DefaultRepositorySystemSession(session.repositorySession)
+rs.dependencyGraphTransformer = new ChainedDependencyGraphTransformer(
+    new ConflictResolver({ ctx -> ctx.winner = ctx.items.max { it.node.version } } as ConflictResolver.VersionSelector,
+        new JavaScopeSelector(), new SimpleOptionalitySelector(), new JavaScopeDeriver()),
+    new JavaDependencyContextRefiner())
+def deps = { s, scope -> s.trim().split(/\s+/).collect { new Dependency(new DefaultArtifact(it), scope) } }
+def roots = deps(aarDeps, 'compile') + deps(testAarDeps, 'test')
+def graph = system.collectDependencies(rs, new CollectRequest(roots, null, project.remoteProjectRepositories)).root
+
+def vs = new org.eclipse.aether.util.version.GenericVersionScheme()
+def rank = [compile: 0, provided: 0, runtime: 1, test: 2]
+def best = [:], scopeOf = [:]   // g:a -> highest-version artifact, widest scope
+def walk; walk = { n -> n.children.each { c ->
+    def s = c.dependency.scope
+    if (rank.containsKey(s)) {
+      def a = c.artifact, k = "${a.groupId}:${a.artifactId}".toString()
+      if (!best[k] || vs.parseVersion(best[k].version) < vs.parseVersion(a.version)) best[k] = a
+      if (!scopeOf[k] || rank[s] < rank[scopeOf[k]]) scopeOf[k] = s
+      walk(c) } } }
+walk(graph)
+
+def target = new File(project.build.directory)
+def jarsDir = new File(target, 'aar-classes'); jarsDir.mkdirs()
+def handler = new DefaultArtifactHandler('jar'); handler.addedToClasspath = true
+def aars = [:]   // key -> aar file
+def toJarArtifact = { g, a, v, scope, File f ->
+  if (f.name.endsWith('.aar')) {
+    aars["${g}_${a}-${v}".toString()] = f
+    def jar = new File(jarsDir, "${g}_${a}-${v}.jar")
+    if (!jar.exists()) new ZipFile(f).withCloseable { z ->
+      def e = z.getEntry('classes.jar')
+      if (e) jar.withOutputStream { it << z.getInputStream(e) }
+    }
+    if (!jar.exists()) return null          // AAR without code
+    f = jar
+  }
+  def art = new org.apache.maven.artifact.DefaultArtifact(g, a, v, scope == 'provided' ? 'compile' : scope, 'jar', null, handler)
+  art.file = f
+  art
+}
+def resolved = new LinkedHashSet()
+// what Maven resolved itself (robolectric & co.): swap AARs (androidx.test:monitor, ...) for their classes.jar
+(project.@resolvedArtifacts ?: []).each { a ->
+  if (a.type == 'aar') { def j = toJarArtifact(a.groupId, a.artifactId, a.version, a.scope, a.file); if (j) resolved << j }
+  else resolved << a
+}
+def have = resolved.collect { "${it.groupId}:${it.artifactId}".toString() } as Set
+best.findAll { k, v -> !(k in have) }.each { k, a ->
+  def f = null
+  for (ext in [a.extension, a.extension == 'jar' ? 'aar' : 'jar']) {
+    try { f = system.resolveArtifact(rs, new ArtifactRequest(new DefaultArtifact(a.groupId, a.artifactId, ext, a.version), project.remoteProjectRepositories, null)).artifact.file; break }
+    catch (e) { }
+  }
+  if (f == null) { log.warn("not resolvable: $k:${a.version}"); return }
+  def j = toJarArtifact(a.groupId, a.artifactId, a.version, scopeOf[k], f)
+  if (j) resolved << j
+}
+project.resolvedArtifacts = resolved   // Maven re-filters this set per mojo (compile / test scope)
+
+// ---- resources: unpack res/ + package name of every AAR, then one aapt run
+def aarDir = new File(target, 'aar-res')
+def known = null   // android:attr names that framework-res (Android 10) knows
+def pkgs = new TreeSet(), resDirs = [], dropped = new TreeSet()
+aars.each { key, File f ->
+  def dir = new File(aarDir, key)
+  if (!dir.exists()) {
+    if (known == null) known = ['aapt', 'dump', 'resources', frameworkRes].execute().text
+        .findAll(/spec resource 0x0101\w+ android:attr\/(\w+)/) { m, n -> n } as Set
+    new ZipFile(f).withCloseable { z -> z.entries().findAll { !it.directory && (it.name.startsWith('res/') || it.name == 'AndroidManifest.xml') &&
+        // res/*-v30+ folders refer to framework resources Android 10's framework-res lacks: leave them out
+        !((it.name =~ /^res\/[^\/]*-v(\d+)\//).with { it.find() && (it.group(1) as int) > 29 }) }.each { e ->
+      def out = new File(dir, e.name); out.parentFile.mkdirs()
+      if (e.name ==~ /res\/values[^\/]*\/[^\/]+\.xml/) {
+        // aapt 10: drops <attr>/<item> lines naming android:attrs newer than API 29 (android:lStar, ...),
+        // and knows <item type="id" name=..> but not the short form <id name=..>
+        out.text = z.getInputStream(e).getText('UTF-8').readLines().findAll { l ->
+          def m = l =~ /<(attr|item) name="android:(\w+)"/
+          !(m.find() && !(m.group(2) in known) && dropped.add(m.group(2))) }.join('\n')
+          .replace('<id name=', '<item type="id" name=').replace('</id>', '</item>')
+      } else out.withOutputStream { it << z.getInputStream(e) }
+    } }
+    dir.mkdirs()
+  }
+  def man = new File(dir, 'AndroidManifest.xml')
+  if (man.exists()) { def p = (man.text =~ /package="([^"]+)"/); if (p.find()) pkgs << p.group(1) }
+  if (new File(dir, 'res').isDirectory()) resDirs << new File(dir, 'res')
+}
+def manifest = new File(project.basedir, 'src/main/AndroidManifest.xml')
+def appPkg = (manifest.text =~ /package="([^"]+)"/)[0][1]
+pkgs.remove(appPkg)
+if (dropped) log.info("aapt 10 cannot handle android:${dropped} (dropped from AAR values)")
+def gen = new File(target, 'generated-sources/r')
+def apk = new File(target, 'resources.ap_')
+def assets = new File(target, 'assets'); assets.mkdirs()
+def inputs = [manifest, project.file, new File(project.basedir, 'build-support/aars.groovy')] + (new File(project.basedir, 'src/main/res').listFiles()?.collectMany { it.listFiles() as List } ?: [])
+if (!apk.exists() || inputs.any { it.lastModified() > apk.lastModified() }) {   // else: up to date
+gen.deleteDir(); gen.mkdirs()
+def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', frameworkRes,
+           '-S', new File(project.basedir, 'src/main/res').path] + resDirs.collectMany { ['-S', it.path] } +
+          ['--extra-packages', pkgs.join(':'), '-J', gen.path, '-F', apk.path]
+def proc = cmd.execute(); def err = new StringBuffer(); proc.consumeProcessOutput(err, err)
+if (proc.waitFor() != 0) { apk.delete(); throw new RuntimeException("aapt failed:\n$err") }
+}
+project.addCompileSourceRoot(gen.path)
+
+// ---- Robolectric binary-resources config
+def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
+cfg.parentFile.mkdirs()
+cfg.text = """android_merged_manifest=${manifest.path}
+android_merged_resources=${new File(project.basedir, 'src/main/res').path}
+android_merged_assets=${assets.path}
+android_resource_apk=${apk.path}
+android_custom_package=${appPkg}
+"""
+log.info("aars: ${resolved.size() - have.size()} added, ${aars.size()} AARs, ${resDirs.size()} res dirs, ${pkgs.size() + 1} R packages, ${System.currentTimeMillis() - t0} ms")
