@@ -58,9 +58,11 @@ def target = new File(project.build.directory)
 def jarsDir = new File(target, 'aar-classes'); jarsDir.mkdirs()
 def handler = new DefaultArtifactHandler('jar'); handler.addedToClasspath = true
 def aars = [:]   // key -> aar file
+def testAars = [] as Set   // keys of test-only AARs (their manifest entries go into the test manifest)
 def toJarArtifact = { g, a, v, scope, File f ->
   if (f.name.endsWith('.aar')) {
     aars["${g}_${a}-${v}".toString()] = f
+    if (scope == 'test') testAars << "${g}_${a}-${v}".toString()
     def jar = new File(jarsDir, "${g}_${a}-${v}.jar")
     if (!jar.exists()) new ZipFile(f).withCloseable { z ->
       def e = z.getEntry('classes.jar')
@@ -124,13 +126,22 @@ def manifest = new File(project.basedir, 'src/main/AndroidManifest.xml')
 def appPkg = (manifest.text =~ /package="([^"]+)"/)[0][1]
 pkgs.remove(appPkg)
 if (dropped) log.info("aapt 10 cannot handle android:${dropped} (dropped from AAR values)")
+// ---- test manifest: the app's manifest with the <application> entries of test-only AARs merged in
+// (as Android's manifest merger does for a test build, e.g. ui-test-manifest's ComponentActivity);
+// Robolectric reads the manifest from the resources apk, so aapt packages this one
+def testEntries = testAars.collect { new File(aarDir, "$it/AndroidManifest.xml") }.findAll { it.exists() }.collect { m ->
+  def app = (m.text =~ /(?s)<application[^>]*>(.*?)<\/application>/); app.find() ? app.group(1).trim() : '' }.findAll { it }
+def testManifest = new File(target, 'test-manifest/AndroidManifest.xml'); testManifest.parentFile.mkdirs()
+def testManifestText = manifest.text.replaceFirst('</application>', java.util.regex.Matcher.quoteReplacement(testEntries.join('\n') + '\n</application>'))
+if (!testManifest.exists() || testManifest.text != testManifestText) testManifest.text = testManifestText
+
 def gen = new File(target, 'generated-sources/r')
 def apk = new File(target, 'resources.ap_')
 def assets = new File(target, 'assets'); assets.mkdirs()
-def inputs = [manifest, project.file, new File(project.basedir, 'build-support/aars.groovy')] + (new File(project.basedir, 'src/main/res').listFiles()?.collectMany { it.listFiles() as List } ?: [])
+def inputs = [manifest, testManifest, project.file, new File(project.basedir, 'build-support/aars.groovy')] + (new File(project.basedir, 'src/main/res').listFiles()?.collectMany { it.listFiles() as List } ?: [])
 if (!apk.exists() || inputs.any { it.lastModified() > apk.lastModified() }) {   // else: up to date
 gen.deleteDir(); gen.mkdirs()
-def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', frameworkRes,
+def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', testManifest.path, '-I', frameworkRes,
            '-S', new File(project.basedir, 'src/main/res').path] + resDirs.collectMany { ['-S', it.path] } +
           ['--extra-packages', pkgs.join(':'), '-J', gen.path, '-F', apk.path]
 def proc = cmd.execute(); def err = new StringBuffer(); proc.consumeProcessOutput(err, err)
@@ -141,7 +152,7 @@ project.addCompileSourceRoot(gen.path)
 // ---- Robolectric binary-resources config
 def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 cfg.parentFile.mkdirs()
-cfg.text = """android_merged_manifest=${manifest.path}
+cfg.text = """android_merged_manifest=${testManifest.path}
 android_merged_resources=${new File(project.basedir, 'src/main/res').path}
 android_merged_assets=${assets.path}
 android_resource_apk=${apk.path}
