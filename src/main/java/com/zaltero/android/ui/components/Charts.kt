@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.IOSFont
 import kotlin.math.ceil

@@ -1,7 +1,7 @@
 package com.zaltero.android.ui.components
 
 /** How the user compares with friends. */
-private sealed class ComparisonStatus {
+internal sealed class ComparisonStatus {
     /**
      * The four outcomes; only NoFriends carries no name.
      */

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * One piece's horizontal position, color, rotation, spin and animation length.
  */
-private data class ConfettiPiece(
+internal data class ConfettiPiece(
     val x: Float,
     val color: Color,
     val rotation: Float,

@@ -80,9 +80,9 @@ fun StreakComparisonBadge(modifier: Modifier = Modifier) {
 
     // NoFriends shares the peach accent with Behind. Only Leading and Tied get their own colours.
     val accent = when (status) {
-        is ComparisonStatus.Leading -> CoralColors.WellnessSeafoam
-        is ComparisonStatus.Tied -> CoralColors.WellnessSand
-        else -> CoralColors.WellnessSunsetPeach
+        is ComparisonStatus.Leading -> CoralColors.wellnessSeafoam
+        is ComparisonStatus.Tied -> CoralColors.wellnessSand
+        else -> CoralColors.wellnessSunsetPeach
     }
 
     val shape = RoundedCornerShape(16.dp)
@@ -98,13 +98,13 @@ fun StreakComparisonBadge(modifier: Modifier = Modifier) {
                 ambientColor = Color.Black.copy(alpha = 0.2f),
                 spotColor = Color.Black.copy(alpha = 0.2f),
             )
-            .background(CoralColors.UltraThinMaterial, shape)
+            .background(CoralColors.ultraThinMaterial, shape)
             .drawBehind {
                 // Warm streak glow from the leading edge
                 drawRect(
                     brush = Brush.radialGradient(
                         colors = listOf(
-                            CoralColors.AccentOrange.copy(alpha = 0.1f),
+                            CoralColors.accentOrange.copy(alpha = 0.1f),
                             Color.Transparent,
                         ),
                         center = Offset(0f, size.height / 2),
@@ -116,8 +116,8 @@ fun StreakComparisonBadge(modifier: Modifier = Modifier) {
                 width = 1.dp,
                 brush = Brush.linearGradient(
                     listOf(
-                        CoralColors.AccentOrange.copy(alpha = 0.5f),
-                        CoralColors.AccentPurple.copy(alpha = 0.2f),
+                        CoralColors.accentOrange.copy(alpha = 0.5f),
+                        CoralColors.accentPurple.copy(alpha = 0.2f),
                     ),
                 ),
                 shape = shape,
@@ -141,12 +141,12 @@ fun StreakComparisonBadge(modifier: Modifier = Modifier) {
             Text(
                 text = title,
                 style = CoralFont.headline,
-                color = CoralColors.TextPrimary,
+                color = CoralColors.textPrimary,
             )
             Text(
                 text = subtitle,
                 style = CoralFont.caption,
-                color = CoralColors.TextSecondary,
+                color = CoralColors.textSecondary,
             )
         }
 
@@ -163,7 +163,7 @@ fun StreakComparisonBadge(modifier: Modifier = Modifier) {
             Text(
                 text = "day streak",
                 style = CoralFont.caption2,
-                color = CoralColors.TextSecondary,
+                color = CoralColors.textSecondary,
             )
         }
     }
@@ -188,8 +188,8 @@ fun StreakComparisonBadgeCompact(modifier: Modifier = Modifier) {
     val accent = when {
         // Ties and the no-rival case both use seafoam. Only being strictly behind turns the chip
         // peach.
-        topRivalScore != null && myScore < topRivalScore -> CoralColors.WellnessSunsetPeach
-        else -> CoralColors.WellnessSeafoam
+        topRivalScore != null && myScore < topRivalScore -> CoralColors.wellnessSunsetPeach
+        else -> CoralColors.wellnessSeafoam
     }
 
     Row(
@@ -210,12 +210,12 @@ fun StreakComparisonBadgeCompact(modifier: Modifier = Modifier) {
             Text(
                 text = "vs",
                 style = IOSFont.caption2,
-                color = CoralColors.SecondaryLabel,
+                color = CoralColors.secondaryLabel,
             )
             Text(
                 text = "$topRivalScore pts",
                 style = IOSFont.subheadline.copy(fontWeight = FontWeight.Medium),
-                color = CoralColors.SecondaryLabel,
+                color = CoralColors.secondaryLabel,
             )
         }
     }
@@ -236,6 +236,6 @@ fun StreakComparisonInline(myRank: Int, friendName: String, rivalRank: Int) {
     Text(
         text = text,
         style = IOSFont.caption,
-        color = if (diff >= 0) CoralColors.WellnessSeafoam else CoralColors.WellnessSunsetPeach,
+        color = if (diff >= 0) CoralColors.wellnessSeafoam else CoralColors.wellnessSunsetPeach,
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /** Default bottom-sheet drag handle. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun dragHandleContent() {
+internal fun dragHandleContent() {
     // Uses the Material 3 default handle, which needs the experimental opt-in.
     BottomSheetDefaults.DragHandle()
 }

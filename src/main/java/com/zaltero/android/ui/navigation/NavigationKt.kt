@@ -27,7 +27,6 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetProperties
@@ -351,7 +350,7 @@ fun CoralSheet(
         containerColor = background,
         contentColor = Color.White,
         dragHandle = if (height != null) {
-            { BottomSheetDefaults.DragHandle() }
+            { dragHandleContent() }
         } else null,
         properties = ModalBottomSheetProperties(shouldDismissOnBackPress = dismissible)
     ) {

@@ -30,5 +30,5 @@ class Navigator(
     fun dismiss() { onDismiss?.invoke() }
 
     /** True when there's at least one pushed screen. */
-    fun getCanPop(): Boolean = stack.isNotEmpty()
+    val canPop: Boolean get() = stack.isNotEmpty()
 }
