@@ -156,7 +156,7 @@ fun FormButton(
 fun FormToggle(label: String, checked: Boolean, onChange: (Boolean) -> Unit, tint: Color = CoralColors.arcPurple) {
     FormRow {
         Text(label, Modifier.weight(1f), color = Color.White, style = IOSFont.body)
-        Switch(checked, onChange, colors = SwitchDefaults.colors(checkedTrackColor = tint))
+        Switch(checked, onChange, colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = tint))
     }
 }
 
@@ -200,7 +200,12 @@ fun FormSlider(
         onValueChange = { onChange(range.start + ((it - range.start) / step).roundToInt() * step) },
         valueRange = range.start.toFloat()..range.endInclusive.toFloat(),
         steps = (((range.endInclusive - range.start) / step).roundToInt() - 1).coerceAtLeast(0),
-        colors = SliderDefaults.colors(thumbColor = tint, activeTrackColor = tint),
+        colors = SliderDefaults.colors(
+            thumbColor = tint,
+            activeTrackColor = tint,
+            activeTickColor = Color.Transparent,
+            inactiveTickColor = Color.Transparent,
+        ),
     )
 }
 
