@@ -3,6 +3,7 @@ package com.zaltero.android.ui.theme
 import android.content.Context
 import android.os.PowerManager
 import android.provider.Settings
+import androidx.compose.animation.core.withInfiniteAnimationFrameMillis
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -183,8 +184,9 @@ fun rememberAnimationTime(enabled: Boolean = true): Double {
             // The first frame's timestamp is the baseline, so time advances by frame-clock elapsed
             // seconds added to the seed rather than re-reading the wall clock.
             val startMillis = withFrameMillis { it }
+            // An infinite-animation frame, so the endless loop does not keep the UI from idling.
             while (true) {
-                withFrameMillis { now ->
+                withInfiniteAnimationFrameMillis { now ->
                     time.doubleValue = startTime + (now - startMillis) / 1000.0
                 }
             }
