@@ -221,7 +221,7 @@ class AppleContactsService(private val context: Context) {
         // Mark the friend as requested in the discovered list
         discoveredFriends = discoveredFriends.map { f ->
             if (f.userId == friend.userId) {
-                f.copy(hasPendingRequest = true, isSuggested = true)
+                f.copy(requestSent = true)
             } else {
                 f
             }

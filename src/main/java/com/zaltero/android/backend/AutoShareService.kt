@@ -202,8 +202,8 @@ class AutoShareService(context: Context) {
         try {
             client.from("friend_activity").insert(listOf(
                 FriendActivityInsert(
-                    userId = userId,
-                    activityType = type.rawValue,
+                    user_id = userId,
+                    activity_type = type.rawValue,
                     title = title,
                     subtitle = subtitle,
                     value = value,

@@ -273,7 +273,7 @@ class CompetitionManager {
                 username = profile.username,
                 avatarUrl = profile.avatarUrl,
                 monthlyScore = monthlyScore,
-                avgDailyScore = monthlyScore.toDouble() / YearMonth.now(Cal.zone).lengthOfMonth(),
+                dailyAverage = monthlyScore.toDouble() / YearMonth.now(Cal.zone).lengthOfMonth(),
                 isCurrentUser = true,
                 isFriend = false
             )

@@ -106,7 +106,7 @@ object GoogleSignIn {
         val googleIdToken = GoogleIdTokenCredential.createFrom(credential.data)
         supabase.signInWithGoogleIdToken(
             idToken = googleIdToken.idToken,
-            nonce = rawNonce,
+            rawNonce = rawNonce,
         )
         // The result comes from the session state after the token exchange.
         return supabase.isAuthenticated

@@ -58,12 +58,12 @@ class ReefCirclesService {
                 CircleMember("m2", "hydration_hero", "Hydration Hero"),
                 CircleMember("m3", "macro_manta", "Macro Manta"),
             ),
-            currentGoal = CircleGoal(
+            weeklyGoal = CircleGoal(
                 title = "As a circle, log 50 hydration events",
-                targetValue = 50,
-                currentValue = 29,
-                startDate = Cal.addDays(System.currentTimeMillis(), -2),
-                endDate = Cal.addDays(System.currentTimeMillis(), 5),
+                target = 50,
+                progress = 29,
+                startsAt = Cal.addDays(System.currentTimeMillis(), -2),
+                endsAt = Cal.addDays(System.currentTimeMillis(), 5),
             ),
         ),
     )

@@ -22,16 +22,16 @@ data class UserProfileDTO(
     val profile_skin_id: String? = null,
 ) {
     /**
-     * Missing or unreadable values get defaults: joinedAt becomes the current time, competing
+     * Missing or unreadable values get defaults: createdAt becomes the current time, competing
      * defaults to true, count to 0, and unrecognised privacy levels fall back to EVERYONE.
      */
     fun toUserProfile(): UserProfile = UserProfile(
         id = id,
         username = username,
         displayName = display_name,
-        avatarName = avatar_url,
+        avatarUrl = avatar_url,
         bio = bio,
-        joinedAt = DateFormatters.parseISO(created_at) ?: System.currentTimeMillis(),
+        createdAt = DateFormatters.parseISO(created_at) ?: System.currentTimeMillis(),
         isCompeting = is_competing ?: true,
         privacyLevel = UserProfile.PrivacyLevel.from(privacy_level ?: "everyone")
             ?: UserProfile.PrivacyLevel.EVERYONE,

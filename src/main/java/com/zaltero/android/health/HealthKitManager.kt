@@ -115,10 +115,7 @@ class HealthKitManager(private val context: Context) {
 
     fun isHealthKitAvailable(): Boolean {
         // Only a fully available Health Connect provider counts.
-        return HealthConnectClient.getSdkStatus(
-            context,
-            HealthConnectClient.DEFAULT_PROVIDER_PACKAGE_NAME,
-        ) == HealthConnectClient.SDK_AVAILABLE
+        return HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE
     }
 
     // ---------------------------------------------------------------------
@@ -181,7 +178,7 @@ class HealthKitManager(private val context: Context) {
     // Date helpers
     // ---------------------------------------------------------------------
 
-    private fun range(start: Instant, end: Instant): TimeRangeFilter =
+    internal fun range(start: Instant, end: Instant): TimeRangeFilter =
         TimeRangeFilter.between(start, end)
 
     /**
@@ -247,8 +244,8 @@ class HealthKitManager(private val context: Context) {
                 date = System.currentTimeMillis(),
                 steps = steps.await(),
                 sleepHours = sleep.await(),
-                avgHeartRate = heartRate.await(),
-                hrv = hrv.await(),
+                heartRate = heartRate.await(),
+                heartRateVariability = hrv.await(),
                 restingHeartRate = restingHR.await(),
                 activeEnergy = activeEnergy.await(),
                 walkingDistance = distance.await(),
@@ -298,8 +295,8 @@ class HealthKitManager(private val context: Context) {
                 date = date,
                 steps = steps.await(),
                 sleepHours = sleep.await(),
-                avgHeartRate = heartRate.await(),
-                hrv = hrv.await(),
+                heartRate = heartRate.await(),
+                heartRateVariability = hrv.await(),
                 restingHeartRate = restingHR.await(),
                 activeEnergy = activeEnergy.await(),
                 walkingDistance = distance.await(),
@@ -397,7 +394,7 @@ class HealthKitManager(private val context: Context) {
         totalSeconds / 3600.0
     }
 
-    private suspend fun fetchAverageHeartRate(start: Instant, end: Instant): Int =
+    internal suspend fun fetchAverageHeartRate(start: Instant, end: Instant): Int =
         safe(0) { client ->
             val response = client.aggregate(
                 AggregateRequest(setOf(HeartRateRecord.BPM_AVG), range(start, end)),
@@ -406,17 +403,17 @@ class HealthKitManager(private val context: Context) {
             response[HeartRateRecord.BPM_AVG]?.toInt() ?: 0
         }
 
-    private suspend fun fetchRestingHeartRate(start: Instant, end: Instant): Int? =
+    internal suspend fun fetchRestingHeartRate(start: Instant, end: Instant): Int? =
         latest(RestingHeartRateRecord::class, start, end) { it.time }?.beatsPerMinute?.toInt()
 
-    private suspend fun fetchHRV(start: Instant, end: Instant): Double? =
+    internal suspend fun fetchHRV(start: Instant, end: Instant): Double? =
         latest(HeartRateVariabilityRmssdRecord::class, start, end) { it.time }
             ?.heartRateVariabilityMillis
 
     /**
      * Null when there is no data or the query fails, unlike steps and heart rate, which give 0.
      */
-    private suspend fun fetchActiveEnergy(start: Instant, end: Instant): Int? =
+    internal suspend fun fetchActiveEnergy(start: Instant, end: Instant): Int? =
         safe(null) { client ->
             val response = client.aggregate(
                 AggregateRequest(setOf(ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL), range(start, end)),
@@ -425,7 +422,7 @@ class HealthKitManager(private val context: Context) {
             response[ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL]?.inKilocalories?.toInt()
         }
 
-    private suspend fun fetchWalkingDistance(start: Instant, end: Instant): Double? =
+    internal suspend fun fetchWalkingDistance(start: Instant, end: Instant): Double? =
         safe(null) { client ->
             val response = client.aggregate(
                 AggregateRequest(setOf(DistanceRecord.DISTANCE_TOTAL), range(start, end)),
@@ -434,7 +431,7 @@ class HealthKitManager(private val context: Context) {
             response[DistanceRecord.DISTANCE_TOTAL]?.inMiles
         }
 
-    private suspend fun fetchFlightsClimbed(start: Instant, end: Instant): Int? =
+    internal suspend fun fetchFlightsClimbed(start: Instant, end: Instant): Int? =
         safe(null) { client ->
             val response = client.aggregate(
                 AggregateRequest(setOf(FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL), range(start, end)),
@@ -442,7 +439,7 @@ class HealthKitManager(private val context: Context) {
             response[FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL]?.toInt()
         }
 
-    private suspend fun fetchExerciseMinutes(start: Instant, end: Instant): Int? =
+    internal suspend fun fetchExerciseMinutes(start: Instant, end: Instant): Int? =
         safe(null) { client ->
             val response = client.aggregate(
                 AggregateRequest(setOf(ExerciseSessionRecord.EXERCISE_DURATION_TOTAL), range(start, end)),
@@ -451,20 +448,20 @@ class HealthKitManager(private val context: Context) {
             response[ExerciseSessionRecord.EXERCISE_DURATION_TOTAL]?.toMinutes()?.toInt()
         }
 
-    private suspend fun fetchLatestRespiratoryRate(): Double? {
+    internal suspend fun fetchLatestRespiratoryRate(): Double? {
         val now = Instant.now()
         // Looks only at samples since the start of today.
         return latest(RespiratoryRateRecord::class, Instant.ofEpochMilli(Cal.startOfDay()), now) { it.time }?.rate
     }
 
-    private suspend fun fetchLatestBloodOxygen(): Int? {
+    internal suspend fun fetchLatestBloodOxygen(): Int? {
         val now = Instant.now()
         val sample = latest(OxygenSaturationRecord::class, Instant.ofEpochMilli(Cal.startOfDay()), now) { it.time }
         // Truncated to a whole percent, e.g. 97.6 becomes 97.
         return sample?.percentage?.value?.toInt()
     }
 
-    private suspend fun fetchLastNightSleep(): Double {
+    internal suspend fun fetchLastNightSleep(): Double {
         val zone = ZoneId.systemDefault()
         val today = LocalDate.now(zone)
         // The window runs from 18:00 yesterday to 12:00 today in local time, normally 18 hours, so
@@ -475,7 +472,7 @@ class HealthKitManager(private val context: Context) {
         return fetchSleep(start, end)
     }
 
-    private suspend fun fetchLatestBodyMass(): Double? {
+    internal suspend fun fetchLatestBodyMass(): Double? {
         val now = Instant.now()
         // Weight looks back 30 days, so a weekly or monthly weigh-in is still found.
         val start = Instant.ofEpochMilli(Cal.addDays(System.currentTimeMillis(), -30))
@@ -515,7 +512,7 @@ class HealthKitManager(private val context: Context) {
         val endOffset = zone.rules.getOffset(end)
 
         // The session has no stages, so fetchSleep counts its whole span as asleep.
-        val sample = SleepSessionRecord(start, startOffset, end, endOffset, null, null, emptyList(), Metadata())
+        val sample = SleepSessionRecord(start, startOffset, end, endOffset, Metadata.manualEntry(), null, null, emptyList())
         client.insertRecords(listOf(sample))
 
         // Refresh today's vitals now that new sleep data exists.

@@ -50,7 +50,7 @@ class AppGamificationEffects : GamificationEffects {
     }
 
     override fun sendLocalNotification(title: String, body: String, delaySeconds: Int) {
-        AppContainer.notifications.sendLocalNotification(title, body, delaySeconds)
+        AppContainer.notifications.sendLocalNotification(title, body, delaySeconds.toDouble())
     }
 
     override fun reportAchievement(id: String, percentComplete: Double) {

@@ -177,7 +177,7 @@ class HydrationManager {
             HydrationStreak(
                 currentStreak = consecutive,
                 longestStreak = longest,
-                startDate = streakStart,
+                lastGoalMetDate = streakStart,
             ),
         )
     }
@@ -203,7 +203,7 @@ class HydrationManager {
         var hour = currentGoals.reminderStartHour
         while (hour <= currentGoals.reminderEndHour) {
             LocalNotifications.addDaily(
-                identifier = "hydration_reminder_$hour",
+                id = "hydration_reminder_$hour",
                 title = "💧 Time to Hydrate!",
                 body = remainingMessageForNotification(),
                 hour = hour,
@@ -248,8 +248,8 @@ class HydrationManager {
         setTodaySummary(
             DailyHydrationSummary(
                 date = System.currentTimeMillis(),
-                totalAmount = todayTotal,
-                goalAmount = dailyGoal,
+                totalML = todayTotal,
+                goalML = dailyGoal,
                 entries = todayEntries,
             ),
         )

@@ -216,7 +216,7 @@ class MoodManager {
         streak = MoodStreak(
             currentStreak = currentStreak,
             longestStreak = maxOf(currentStreak, streak.longestStreak),
-            lastCheckInDate = todayMoods.firstOrNull()?.timestamp
+            lastEntryDate = todayMoods.firstOrNull()?.timestamp
         )
     }
 

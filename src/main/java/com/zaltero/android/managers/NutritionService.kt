@@ -122,7 +122,7 @@ class NutritionService {
     // --- Goals ---
 
     private fun loadGoals() {
-        val store = schema?.getNutritionGoals() ?: return
+        val store = schema?.nutritionGoals ?: return
         // Only the first stored record is used. If none exists, defaults are inserted and saved so
         // later updateGoals calls have a persisted record.
         val stored = store.first()
@@ -142,7 +142,7 @@ class NutritionService {
         goals?.proteinGrams = protein
         goals?.carbsGrams = carbs
         goals?.fatGrams = fat
-        val store = schema?.getNutritionGoals() ?: return
+        val store = schema?.nutritionGoals ?: return
         store.save()
         // The goals fields were changed in place above, so this self-assignment is what notifies
         // observers. It only works because goals uses neverEqualPolicy.
@@ -153,7 +153,7 @@ class NutritionService {
     // --- Today's entries ---
 
     private fun loadTodayEntries() {
-        val store = schema?.getFoodEntries() ?: return
+        val store = schema?.foodEntries ?: return
         val startOfDay = Cal.startOfDay()
         // Half-open day range [start, start + 1 day), so an entry at exactly the next midnight
         // belongs to tomorrow.
@@ -195,7 +195,7 @@ class NutritionService {
     // --- Add entries ---
 
     fun addEntry(entry: FoodEntry) {
-        val store = schema?.getFoodEntries()
+        val store = schema?.foodEntries
         if (store == null) {
             Log.e("Nutrition", "NutritionService: store is nil, cannot save entry")
             return
@@ -281,13 +281,13 @@ class NutritionService {
     fun updateEntry(entry: FoodEntry) {
         // The entry has already been changed in place by the caller. Reloading from the store
         // rebuilds the list, the summary and the locks.
-        val store = schema?.getFoodEntries() ?: return
+        val store = schema?.foodEntries ?: return
         store.save()
         loadTodayEntries()  // Recalculate summaries and locks
     }
 
     fun deleteEntry(entry: FoodEntry) {
-        val store = schema?.getFoodEntries() ?: return
+        val store = schema?.foodEntries ?: return
         store.delete(entry)
         store.save()
         // Entries are matched by id, not by object identity.
@@ -303,13 +303,13 @@ class NutritionService {
     // --- Meal Templates ---
 
     private fun loadTemplates() {
-        val store = schema?.getMealTemplates() ?: return
+        val store = schema?.mealTemplates ?: return
         // Most-used templates come first.
         templates = store.fetchAll().sortedByDescending { it.usageCount }
     }
 
     fun saveTemplate(name: String, mealType: MealType, entries: List<FoodEntry>) {
-        val store = schema?.getMealTemplates() ?: return
+        val store = schema?.mealTemplates ?: return
         val template = MealTemplate.fromEntries(entries, name, mealType)
         store.insert(template)
         store.save()
@@ -322,14 +322,14 @@ class NutritionService {
             addEntry(entry)
         }
         template.recordUsage()
-        schema?.getMealTemplates()?.save()
+        schema?.mealTemplates?.save()
         // recordUsage changed the template in place. This reassignment relies on neverEqualPolicy
         // to notify observers, and the list is not re-sorted by usageCount.
         templates = templates
     }
 
     fun deleteTemplate(template: MealTemplate) {
-        val store = schema?.getMealTemplates() ?: return
+        val store = schema?.mealTemplates ?: return
         store.delete(template)
         store.save()
         templates = templates.filter { it.id != template.id }

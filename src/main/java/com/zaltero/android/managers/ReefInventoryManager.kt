@@ -277,7 +277,7 @@ class ReefInventoryManager(context: Context) {
         val placed = PlacedReefItem(
             itemId = itemId,
             x = x.coerceIn(0.02f, 0.98f),
-            y = depth.coerceIn(0f, 1f),
+            depth = depth.coerceIn(0f, 1f),
         )
         placements = placements + placed
         changed()
@@ -328,7 +328,7 @@ class ReefInventoryManager(context: Context) {
                     0.03f + (t * 0.618f) % 0.94f to (t * 0.37f) % 1f
                 }
                 nextSpot++
-                fresh.add(PlacedReefItem(itemId = item.id, x = spot.first, y = spot.second))
+                fresh.add(PlacedReefItem(itemId = item.id, x = spot.first, depth = spot.second))
             }
         }
         if (fresh.isEmpty()) return
@@ -342,7 +342,7 @@ class ReefInventoryManager(context: Context) {
     /** Move without persisting — called live during a drag. */
     fun move(instanceId: String, x: Float, depth: Float) =
         update(instanceId, persist = false) {
-            it.copy(x = x.coerceIn(0.02f, 0.98f), y = depth.coerceIn(0f, 1f))
+            it.copy(x = x.coerceIn(0.02f, 0.98f), depth = depth.coerceIn(0f, 1f))
         }
 
     fun dismissNewlyEarned() {

@@ -406,7 +406,7 @@ class ReefManager(
     }
 
     // Creatures for the active spawns, in spawn order; unknown ids are skipped.
-    fun getActiveRareCreatures(): List<ReefCreature> {
+    val activeRareCreatures: List<ReefCreature> get() {
         val result = ArrayList<ReefCreature>()
         activeSpawns.forEach { ReefCreature.get(it.creatureId)?.let(result::add) }
         return result
@@ -435,7 +435,7 @@ class ReefManager(
 
     // Tint for the water overlay. While the cleaning boost is active the
     // water renders clean; otherwise health drives the tint.
-    fun getWaterOverlayColor(): Color {
+    val waterOverlayColor: Color get() {
         if (activeCleaningBonus > 0.0) {
             return Color.Transparent
         }

@@ -113,13 +113,13 @@ class SleepTrackingManager(private val scope: CoroutineScope) : SensorEventListe
         val session = SleepSession(
             startDate = startedAt,
             endDate = endedAt,
-            durationSeconds = snapshot.elapsedSeconds,
+            timeInBedSeconds = snapshot.elapsedSeconds,
             estimatedSleepSeconds = snapshot.estimatedSleepSeconds,
             qualityScore = snapshot.qualityScore,
             restlessnessScore = snapshot.restlessnessScore,
             confidenceScore = snapshot.confidenceScore,
-            sampleCount = snapshot.movementSampleCount,
-            sourceRaw = SleepSession.SleepSource.IPHONE_MOTION.rawValue
+            motionSampleCount = snapshot.movementSampleCount,
+            sourceRawValue = SleepSession.SleepSource.IPHONE_MOTION.rawValue
         )
         // Persist when wired up; fall back to the in-memory list otherwise.
         schema?.sleepSessions?.let { it.insert(session); it.save(); loadRecentSessions() }

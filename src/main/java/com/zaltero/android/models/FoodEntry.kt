@@ -150,7 +150,7 @@ class FoodEntry(
              */
             fun from(raw: String): MealType? = entries.firstOrNull { it.rawValue.equals(raw, ignoreCase = true) }
 
-            fun getCurrentSuggested(): MealType {
+            val currentSuggested: MealType get() {
                 val hour = Cal.hour()
                 for (type in entries) {
                     // SNACK is skipped because 0..23 matches every hour. Hours outside the meal

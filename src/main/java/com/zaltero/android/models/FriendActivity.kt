@@ -21,7 +21,7 @@ data class FriendActivity(
      * Reaction types with no reactions are missing from the map rather than mapped to zero, and an
      * empty list gives an empty map.
      */
-    fun getReactionCounts(): Map<ReactionType, Int> {
+    val reactionCounts: Map<ReactionType, Int> get() {
         return reactions.groupingBy { it.type }.eachCount()
     }
 

@@ -152,7 +152,7 @@ data class NutritionEstimate(
         /**
          * Share of calories from protein, carbs and fat, in percent
          */
-        fun getMacroPercentages(): Triple<Double, Double, Double> {
+        val macroPercentages: Triple<Double, Double, Double> get() {
             // Uses 4 kcal per gram for protein and carbs and 9 for fat, from grams rather than the
             // calories field. With the placeholder totals, 248 + 224 + 76.5 = 548.5 kcal gives
             // about 45.2%, 40.8% and 13.9%.

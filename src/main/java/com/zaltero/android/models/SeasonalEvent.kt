@@ -50,7 +50,7 @@ data class SeasonalEvent(
 
     companion object {
         /** Returns the current active seasonal event */
-        fun getCurrent(): SeasonalEvent? {
+        val current: SeasonalEvent? get() {
             // Returns the first active event in list order. The three date ranges do not overlap,
             // so at most one matches. debugEvent is not in this list.
             return listOf(

@@ -54,7 +54,7 @@ data class UserProfile(
     }
 
     // Derives a stable hue from the username
-    fun getAvatarColor(): Color {
+    val avatarColor: Color get() {
         // String.hashCode depends only on the characters, so a username always maps to the same
         // hue; e.g. a hash of 400 gives 40.
         val hash = abs(username.hashCode()) % 360
@@ -64,7 +64,7 @@ data class UserProfile(
         return Color.hsv(hue * 360f, 0.6f, 0.8f)
     }
 
-    fun getAvatarInitials(): String {
+    val avatarInitials: String get() {
         val name = displayName ?: username
         // Dropping empty pieces keeps runs of spaces from counting as words, so "Ann  Lee" gives
         // "AL", while "coral" gives "CO".
@@ -76,16 +76,16 @@ data class UserProfile(
         }
     }
 
-    fun getDisplayUsername(): String = "@$username"
+    val displayUsername: String get() = "@$username"
 
-    fun getMemberSince(): String {
+    val memberSince: String get() {
         return "Member since ${DateFormatters.monthYearShort(createdAt)}"
     }
 
     /**
      * Clamped so counts above the limit report 0, never a negative.
      */
-    fun getRemainingNameChanges(): Int = maxOf(0, MAX_NAME_CHANGES - nameChangeCount)
+    val remainingNameChanges: Int get() = maxOf(0, MAX_NAME_CHANGES - nameChangeCount)
 
     companion object {
         const val MAX_NAME_CHANGES = 5

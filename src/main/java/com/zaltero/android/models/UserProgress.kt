@@ -108,7 +108,7 @@ class UserProgress(
 
     companion object {
         /** Creates a new user with starter daily quests */
-        fun create(focus: String): UserProgress {
+        fun create(focus: String?): UserProgress {
             // Every other field keeps its default, including one streak freeze charge.
             return UserProgress(
                 dailyQuests = DailyQuest.generateDailyQuests(focus).toMutableList()

@@ -30,7 +30,7 @@ class NotificationService(context: Context) {
     /**
      * Seeded from LocalNotifications; init then recomputes it together with authorizationStatus.
      */
-    var isAuthorized: Boolean by mutableStateOf(LocalNotifications.isAuthorized)
+    var isAuthorized: Boolean by mutableStateOf(LocalNotifications.isAuthorized())
         private set
 
     var authorizationStatus: AuthorizationStatus by mutableStateOf(AuthorizationStatus.NOT_DETERMINED)
@@ -67,7 +67,7 @@ class NotificationService(context: Context) {
     }
 
     fun checkAuthorizationStatus() {
-        isAuthorized = LocalNotifications.isAuthorized
+        isAuthorized = LocalNotifications.isAuthorized()
         // Authorization is checked first. Asked but not granted counts as DENIED, never asked as
         // NOT_DETERMINED.
         authorizationStatus = when {
@@ -111,7 +111,7 @@ class NotificationService(context: Context) {
             body = "Don't forget to log your meals and water today!",
             hour = hour,
             minute = minute,
-            channelId = "DAILY_REMINDER",
+            category = "DAILY_REMINDER",
         )
     }
 
@@ -147,7 +147,7 @@ class NotificationService(context: Context) {
             body = body,
             hour = hour,
             minute = 0,
-            channelId = "REEF_STATUS",
+            category = "REEF_STATUS",
         )
     }
 
@@ -168,7 +168,7 @@ class NotificationService(context: Context) {
             title = "🐢 Reef discovery",
             body = "A rare visitor appeared in your reef. Open ZalteRo to explore.",
             delaySeconds = 1.0,
-            channelId = "RARE_CREATURE",
+            category = "RARE_CREATURE",
         )
     }
 
@@ -178,7 +178,7 @@ class NotificationService(context: Context) {
             id = newUUID(),
             title = "New Friend Request 👋",
             body = "$fromName wants to be your friend!",
-            channelId = "FRIEND_REQUEST",
+            category = "FRIEND_REQUEST",
         )
     }
 
@@ -192,7 +192,7 @@ class NotificationService(context: Context) {
             id = newUUID(),
             title = "$friendName ${type.icon}",
             body = activityTitle,
-            channelId = "FRIEND_ACTIVITY",
+            category = "FRIEND_ACTIVITY",
         )
     }
 
@@ -206,7 +206,7 @@ class NotificationService(context: Context) {
             id = newUUID(),
             title = "$friendName cheered you! ${reactionType.emoji}",
             body = "On: $activityTitle",
-            channelId = "REACTION",
+            category = "REACTION",
         )
     }
 
@@ -216,7 +216,7 @@ class NotificationService(context: Context) {
             id = newUUID(),
             title = "New Challenge! ⚔️",
             body = "$challengerName challenged you to a $challengeType!",
-            channelId = "CHALLENGE",
+            category = "CHALLENGE",
         )
     }
 
@@ -226,7 +226,7 @@ class NotificationService(context: Context) {
             id = newUUID(),
             title = "Someone's catching up! 🏃‍♂️",
             body = "$friendName just passed you on the leaderboard!",
-            channelId = "LEADERBOARD",
+            category = "LEADERBOARD",
         )
     }
 
@@ -271,7 +271,7 @@ class NotificationService(context: Context) {
             title = title,
             body = body,
             delaySeconds = 2.0,
-            channelId = "REEF_STATUS",
+            category = "REEF_STATUS",
         )
         // The timestamp is stored only after the add call, so a throwing add leaves today
         // unclaimed.

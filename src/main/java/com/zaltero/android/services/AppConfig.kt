@@ -8,3 +8,6 @@ import android.content.SharedPreferences
  */
 fun Context.standardDefaults(): SharedPreferences =
     getSharedPreferences("zaltero_defaults", Context.MODE_PRIVATE)
+
+@JvmName("standardDefaultsOf")
+fun standardDefaults(context: Context): SharedPreferences = context.standardDefaults()

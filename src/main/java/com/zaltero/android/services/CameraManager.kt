@@ -3,35 +3,26 @@ package com.zaltero.android.services
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import android.os.Trace
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.lifecycle.u_2
-import b0.m1_2
-import b0.n1_2
-import b0.v0_2
-import b0.x0_2
-import c.p_2
+import androidx.activity.ComponentActivity
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.lifecycle.awaitInstance
+import androidx.camera.view.PreviewView
+import androidx.lifecycle.LifecycleOwner
 import com.zaltero.android.ActivityBridge
 import com.zaltero.android.AppContainer
-import d0.g_2
-import e0.k_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
-import o0.d_2
-import p0.j_2
-import z.a1_2
-import z.b0_2
-import z.c0_2
-import z.c_2
-import z.f0_2
-import z.n0_2
-import z.o_2
-import z.r_2
-import z.z_2
 
 class CameraManager {
 
@@ -41,23 +32,23 @@ class CameraManager {
     var error: CameraError? by mutableStateOf(null)
     var hasSession by mutableStateOf(false); private set
 
-    private var provider: d_2? = null
-    private var imageCapture: b0_2? = null
-    private var preview: n0_2? = null
+    private var provider: ProcessCameraProvider? = null
+    private var imageCapture: ImageCapture? = null
+    private var preview: Preview? = null
 
-    private var lifecycleOwner: u_2? = null
-    private var previewView: j_2? = null
+    private var lifecycleOwner: LifecycleOwner? = null
+    private var previewView: PreviewView? = null
 
-    internal fun attach(owner: u_2, view: j_2) {
+    internal fun attach(owner: LifecycleOwner, view: PreviewView) {
         lifecycleOwner = owner
         previewView = view
-        preview?.B(view.surfaceProvider)
+        preview?.surfaceProvider = view.surfaceProvider
         // A session started before this attach is rebound here so the new owner and view take
         // effect.
         if (isSessionRunning) bind()
     }
 
-    internal fun detach(view: j_2) {
+    internal fun detach(view: PreviewView) {
         // Identity check, so a stale view detaching after a newer one attached does not clear the
         // newer one.
         if (previewView === view) previewView = null
@@ -73,7 +64,7 @@ class CameraManager {
 
     fun stopSession() {
         if (!isSessionRunning) return
-        provider?.f()
+        provider?.unbindAll()
         isSessionRunning = false
     }
 
@@ -81,11 +72,11 @@ class CameraManager {
         val prov = provider ?: return
         // Falls back to the activity when nothing is attached; returns silently if neither is
         // available.
-        val owner = (lifecycleOwner ?: (ActivityBridge.activity as? p_2)) ?: return
+        val owner = (lifecycleOwner ?: (ActivityBridge.activity as? ComponentActivity)) ?: return
         try {
-            val useCases = listOfNotNull<a1_2>(preview, imageCapture).toTypedArray()
-            prov.f()
-            prov.c(owner, o_2.c, *useCases)
+            val useCases = listOfNotNull<UseCase>(preview, imageCapture).toTypedArray()
+            prov.unbindAll()
+            prov.bindToLifecycle(owner, CameraSelector.DEFAULT_BACK_CAMERA, *useCases)
         } catch (e: Exception) {
             // Failures surface only through error; isSessionRunning stays true.
             error = CameraError.setupFailed
@@ -106,47 +97,25 @@ class CameraManager {
         if (!isAuthorized) throw CameraError.unauthorized
 
         val context = AppContainer.context
-        // Obtain the shared provider instance, creating its initialization future only once.
-        val providerInstance = d_2.g
-        // The lock makes concurrent callers share one init future instead of each creating one.
-        val initFuture = synchronized(providerInstance.a) {
-            var future = providerInstance.b
-            if (future == null) {
-                future = g_2.W(a0.r_2(providerInstance, 12, r_2(context)))
-                providerInstance.b = future
-            }
-            future
-        }
-        val providerFuture = k_2.f(initFuture, s8.d_2(6, a0.l_2(20, n2.j_2(1, context))), c_2.r())
-        val cameraProvider = c_2.f(providerFuture) as d_2
+        val cameraProvider = ProcessCameraProvider.awaitInstance(context)
 
         // Check that a back camera is available.
-        Trace.beginSection(c0.p_2.Y("CX:hasCamera"))
-        var hasCamera = false
-        try {
-            val cameraX = cameraProvider.d!!
-            o_2.c.c(cameraX.a.R0())
-            hasCamera = true
-        } catch (e: IllegalArgumentException) {
-            // No camera matches the selector.
-        } finally {
-            Trace.endSection()
+        val hasCamera = try {
+            cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA)
+        } catch (e: Exception) {
+            false
         }
         // Thrown before provider is assigned, so a failed setup leaves startSession a no-op.
         if (!hasCamera) throw CameraError.noDevice
 
         provider = cameraProvider
-        val captureBuilder = r.a_2(1)
-        captureBuilder.b.o(v0_2.P, 0)
-        imageCapture = captureBuilder.c()
-        val previewConfig = n1_2(m1_2.a(n0.d_2(3).b))
-        x0_2.l(previewConfig)
-        val newPreview = n0_2(previewConfig)
-        newPreview.p = n0_2.w
-        preview = newPreview
+        imageCapture = ImageCapture.Builder()
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
+            .build()
+        preview = Preview.Builder().build()
         hasSession = true
         // Covers a view attached before setup; attach covers the reverse order.
-        previewView?.let { preview?.B(it.surfaceProvider) }
+        previewView?.let { preview?.surfaceProvider = it.surfaceProvider }
     }
 
     suspend fun capturePhoto(): Bitmap {
@@ -160,8 +129,8 @@ class CameraManager {
         val capture = imageCapture ?: throw CameraError.setupFailed
 
         val bitmap = suspendCancellableCoroutine { cont ->
-            capture.E(AppContainer.context.mainExecutor, object : z_2() {
-                override fun onCaptureSuccess(image: f0_2) {
+            capture.takePicture(AppContainer.context.mainExecutor, object : ImageCapture.OnImageCapturedCallback() {
+                override fun onCaptureSuccess(image: ImageProxy) {
                     try {
                         cont.resume(image.toUprightBitmap())
                     } catch (e: Exception) {
@@ -172,7 +141,7 @@ class CameraManager {
                     }
                 }
 
-                override fun onError(exception: c0_2) {
+                override fun onError(exception: ImageCaptureException) {
                     // Passed through unchanged, unlike conversion failures, which become
                     // captureFailed.
                     cont.resumeWithException(exception)
@@ -186,9 +155,9 @@ class CameraManager {
     /**
      * Converts the captured frame to a bitmap rotated upright by its rotation degrees.
      */
-    private fun f0_2.toUprightBitmap(): Bitmap {
-        val original = a3.d_2.h(this)
-        val degrees = R().b()
+    private fun ImageProxy.toUprightBitmap(): Bitmap {
+        val original = toBitmap()
+        val degrees = imageInfo.rotationDegrees
         // Zero rotation returns the frame without copying; 90 turns 4000x3000 into 3000x4000.
         if (degrees == 0) return original
         val matrix = Matrix().apply { postRotate(degrees.toFloat()) }

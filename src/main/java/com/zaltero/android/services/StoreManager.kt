@@ -164,7 +164,7 @@ class StoreManager(
 
             // Subscriptions and the lifetime unlock are merged into one list, sorted cheapest
             // first. Products without usable pricing are left out.
-            products = (subsResult.productDetailsList + lifetimeResult.productDetailsList)
+            products = (subsResult.productDetailsList.orEmpty() + lifetimeResult.productDetailsList.orEmpty())
                 .mapNotNull { it.toProduct() }
                 .sortedBy { it.priceMicros }
         } catch (e: Exception) {

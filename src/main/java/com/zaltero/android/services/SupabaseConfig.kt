@@ -6,11 +6,16 @@ import android.util.Log
  * Backend configuration for Supabase.
  */
 object SupabaseConfig {
-    /** The Supabase project URL (e.g. https://xxx.supabase.co). */
-    val supabaseURL: String = "https://project.supabase.example".trim()
+    /**
+     * The Supabase project URL (e.g. https://xxx.supabase.co). The system property
+     * `zaltero.supabase.url`, when set, points the app at another server.
+     */
+    val supabaseURL: String
+        get() = (System.getProperty("zaltero.supabase.url") ?: "https://project.supabase.example").trim()
 
-    /** The Supabase anon/public key for client-side access. */
-    val supabaseAnonKey: String = "sb_publishable_PLACEHOLDER".trim()
+    /** The Supabase anon/public key for client-side access (system property `zaltero.supabase.key`). */
+    val supabaseAnonKey: String
+        get() = (System.getProperty("zaltero.supabase.key") ?: "sb_publishable_PLACEHOLDER").trim()
 
     /** Redirect URL used for auth callbacks. */
     const val REDIRECT_URL = "zaltero://auth-callback"

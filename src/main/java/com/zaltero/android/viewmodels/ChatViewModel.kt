@@ -70,7 +70,7 @@ class ChatViewModel(
             // System notices, including the fallback added after a failure, are never sent back to
             // the model.
             val history = conversation.messages.filter { it.status == MessageStatus.SENT && it.role != Role.SYSTEM }
-            val context = healthKitManager.getTodayVitals()
+            val context = healthKitManager.todayVitals
             val response = geminiService.chat(text, history, context)
             // The typing indicator is removed before the reply is added, so it never stays below
             // the answer.
@@ -114,7 +114,7 @@ class ChatViewModel(
     }
 
     fun getContextualSuggestions(): List<String> {
-        val vitals = healthKitManager.getTodayVitals()
+        val vitals = healthKitManager.todayVitals
         val suggestions = mutableListOf<String>()
         // For example, 6.5 hours of sleep, 8000 steps and 72 bpm give only the sleep suggestion.
         if (vitals.sleepHours < 7.0) suggestions.add("How can I improve my sleep?")

@@ -108,7 +108,7 @@ class InsightsViewModel(
         isLoadingTip = true
 
         try {
-            val todayVitals = healthKitManager.getTodayVitals()
+            val todayVitals = healthKitManager.todayVitals
             dailyTip = geminiService.getDailyTip(todayVitals)
             lastTipFetch = System.currentTimeMillis()
         } catch (e: Exception) {
@@ -153,7 +153,7 @@ class InsightsViewModel(
                     HealthInsight(
                         type = InsightType.PATTERN,
                         title = "Sleep & Activity Connection",
-                        description = "On days when you get 7+ hours of sleep, you walk an average of $diffFormatted more steps. Prioritizing rest could help you stay more active!",
+                        content = "On days when you get 7+ hours of sleep, you walk an average of $diffFormatted more steps. Prioritizing rest could help you stay more active!",
                         relatedMetrics = listOf(
                             RelatedMetric(name = "Extra Steps", value = "+$diffFormatted", trend = RelatedMetric.Trend.UP)
                         )
@@ -170,7 +170,7 @@ class InsightsViewModel(
                 HealthInsight(
                     type = InsightType.ACHIEVEMENT,
                     title = "Step Goal Streak",
-                    description = "You've hit your 10,000 step goal $daysWithGoalMet out of 7 days this week! That's excellent consistency.",
+                    content = "You've hit your 10,000 step goal $daysWithGoalMet out of 7 days this week! That's excellent consistency.",
                     relatedMetrics = listOf(
                         RelatedMetric(name = "Goal Days", value = "$daysWithGoalMet/7", trend = RelatedMetric.Trend.UP)
                     )
