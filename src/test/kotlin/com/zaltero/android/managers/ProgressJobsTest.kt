@@ -28,6 +28,7 @@ class ProgressJobsTest {
         val progress = game.userProgress!!
         assertEquals(1, progress.currentStreak)
         assertEquals(3, game.currentQuests.size)
+        val pearlsBefore = AppContainer.reefItems.pearls
 
         game.awardXP(100, "test")
         assertEquals(2, progress.level)
@@ -37,7 +38,6 @@ class ProgressJobsTest {
         assertTrue(progress.hasAchievement("meditation_1"))
         assertEquals("meditation_1", game.recentlyUnlockedAchievement!!.id)
 
-        val pearlsBefore = AppContainer.reefItems.pearls
         game.currentQuests.map { it.questType }.forEach { game.completeQuest(it) }
         assertTrue(progress.allQuestsCompleted)
         // 5 pearls a quest, and 15 more for finishing all three.

@@ -55,6 +55,8 @@ class WellnessJobsTest {
             listOf(8, 12, 16, 20).map { "hydration_reminder_$it" },
             LocalNotifications.pendingRequests().map { it.id },
         )
+        water.updateReminders(enabled = false, intervalHours = 4)
+        assertTrue(LocalNotifications.pendingRequests().isEmpty())
         assertEquals(listOf(500), reloaded().waterEntries.fetchAll().map { it.amount })
         assertEquals(500, reloaded().hydrationGoals.first()!!.dailyGoalML)
         assertTrue(AppContainer.gamification.userProgress!!.totalXP > 0)
