@@ -387,6 +387,7 @@ class StoreManager(
         private const val STRIPE_PRODUCTS_KEY = "stripe.proProductIDs"
         private const val STRIPE_EXPIRES_KEY = "stripe.proExpiresAt"
 
-        val allProductIDs = listOf(PREMIUM_UNLOCK_ID, WEEKLY_ID, MONTHLY_ID, YEARLY_ID)
+        // The Stripe catalog's ids too: with Stripe billing these are what an entitlement names.
+        val allProductIDs = listOf(PREMIUM_UNLOCK_ID, WEEKLY_ID, MONTHLY_ID, YEARLY_ID) + StripeBilling.products.map { it.id }
     }
 }

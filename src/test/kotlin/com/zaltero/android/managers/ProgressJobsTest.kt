@@ -6,6 +6,7 @@ import com.zaltero.android.models.ReefHealthState
 import com.zaltero.android.models.ReefPass
 import com.zaltero.android.models.ReefPassReward
 import com.zaltero.android.services.ProgressStore
+import com.zaltero.android.services.standardDefaults
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.startApp
 import org.junit.Assert.assertEquals
@@ -13,17 +14,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 /** XP, the reef and its inventory, through the managers as AppContainer builds them. */
 @RunWith(AppTestRunner::class)
 class ProgressJobsTest {
 
-    @Before fun start() = startApp()
-
     @Test fun xpLevelsAchievementsAndDailyQuests() {
+        startApp()
         val game = AppContainer.gamification
         val progress = game.userProgress!!
         assertEquals(1, progress.currentStreak)
@@ -46,6 +46,7 @@ class ProgressJobsTest {
     }
 
     @Test fun reefStateFollowsWellnessAndCanBeCleanedAndExplored() {
+        startApp()
         val reef = AppContainer.reef
         reef.updateReefState(DailyVitals(steps = 12_000, sleepHours = 8.0), hydrationPercent = 100, streak = 0)
         assertEquals(ReefHealthState.THRIVING, reef.currentState)
@@ -66,6 +67,7 @@ class ProgressJobsTest {
     }
 
     @Test fun reefInventoryBuysPlacesMovesAndClaimsTheFreePassLaneOnly() {
+        startApp()
         val items = AppContainer.reefItems
         assertTrue(items.owned.isNotEmpty())
         assertEquals(ReefInventoryManager.PurchaseResult.NotEnoughPearls(30 - items.pearls), items.buy("moon_urchin"))
@@ -91,5 +93,17 @@ class ProgressJobsTest {
         val reward = tier.free
         if (reward is ReefPassReward.Pearls) assertEquals(70 + reward.amount, items.pearls)
         assertNotNull(AppContainer.context.getSharedPreferences("zaltero_defaults", 0).getString("reefItems.placements", null))
+    }
+
+    @Test fun aStripeSubscriptionOpensTheProLane() {
+        // The entitlement StoreManager cached from a monthly Stripe checkout.
+        standardDefaults(RuntimeEnvironment.getApplication()).edit()
+            .putStringSet("stripe.proProductIDs", setOf("com.sampledev.zaltero.premium.monthly"))
+            .putLong("stripe.proExpiresAt", System.currentTimeMillis() + 86_400_000)
+            .commit()
+        startApp()
+        assertTrue(AppContainer.subscription.isPro)
+        AppContainer.gamification.awardXP(100, "reach level 2")
+        assertTrue(AppContainer.reefItems.claimPass(ReefPass.tiers.first(), pro = true))
     }
 }
