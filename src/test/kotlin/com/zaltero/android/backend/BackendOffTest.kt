@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import java.net.ServerSocket
 
 /** Without a usable backend the app stays signed out and local, as its own code says. */
 @RunWith(AppTestRunner::class)
@@ -44,8 +45,9 @@ class BackendOffTest {
     }
 
     @Test fun unreachableBackendFallsBackToOfflineAnswers() = runBlocking {
-        // Nothing listens on the discard port.
-        System.setProperty("zaltero.supabase.url", "http://127.0.0.1:9")
+        // A port just freed, so nothing listens there.
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty("zaltero.supabase.url", "http://127.0.0.1:$port")
         val supabase = AppContainer.supabase
         ShadowLooper.idleMainLooper()
         assertFalse(supabase.isAuthenticated)
