@@ -164,7 +164,7 @@ class StoreManager(
 
             // Subscriptions and the lifetime unlock are merged into one list, sorted cheapest
             // first. Products without usable pricing are left out.
-            products = (subsResult.productDetailsList + lifetimeResult.productDetailsList)
+            products = (subsResult.productDetailsList.orEmpty() + lifetimeResult.productDetailsList.orEmpty())
                 .mapNotNull { it.toProduct() }
                 .sortedBy { it.priceMicros }
         } catch (e: Exception) {
@@ -387,6 +387,7 @@ class StoreManager(
         private const val STRIPE_PRODUCTS_KEY = "stripe.proProductIDs"
         private const val STRIPE_EXPIRES_KEY = "stripe.proExpiresAt"
 
-        val allProductIDs = listOf(PREMIUM_UNLOCK_ID, WEEKLY_ID, MONTHLY_ID, YEARLY_ID)
+        // The Stripe catalog's ids too: with Stripe billing these are what an entitlement names.
+        val allProductIDs = listOf(PREMIUM_UNLOCK_ID, WEEKLY_ID, MONTHLY_ID, YEARLY_ID) + StripeBilling.products.map { it.id }
     }
 }

@@ -89,7 +89,7 @@ fun DailyTipView(insight: HealthInsight, onDismiss: () -> Unit, modifier: Modifi
 /** Round avatar of a profile's initials on its own colour. */
 @Composable
 fun InitialsAvatar(profile: UserProfile, size: Dp, fontSize: TextUnit = TextUnit.Unspecified) {
-    InitialsAvatar(profile.getAvatarInitials(), profile.getAvatarColor(), size, fontSize)
+    InitialsAvatar(profile.avatarInitials, profile.avatarColor, size, fontSize)
 }
 
 /** Round avatar of [initials] on [color]; the text scales with [size] unless [fontSize] is given. */
