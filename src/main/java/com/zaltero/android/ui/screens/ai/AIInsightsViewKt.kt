@@ -100,8 +100,8 @@ fun AIInsightsView() {
     // removes it.
     selectedInsight?.let { insight ->
         CoralSheet(
-            isOpen = true,
-            onClose = { selectedInsight = null },
+            visible = true,
+            onDismiss = { selectedInsight = null },
         ) {
             InsightDetailView(insight = insight)
         }
@@ -119,7 +119,6 @@ private fun AIInsightsViewContent(
 ) {
     NavScreen(
         title = "AI Insights",
-        useScroll = true,
     ) {
         // The indicator follows the isRefreshing value passed in rather than tracking the refresh
         // itself.
@@ -164,9 +163,9 @@ private fun AIInsightsColumn(
                 Text(text = "Your personalized insights", color = Color.White, style = IOSFont.headline)
             }
             PulsingIcon(
-                id = "sparkles",
+                name = "sparkles",
                 modifier = Modifier.size(26.dp),
-                tint = CoralColors.habitPrimaryLight,
+                color = CoralColors.habitPrimaryLight,
             )
         }
 
@@ -245,9 +244,9 @@ private fun AIInsightsErrorContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SFIcon(
-            id = "exclamationmark.triangle.fill",
+            name = "exclamationmark.triangle.fill",
             modifier = Modifier.size(34.dp),
-            tint = CoralColors.wellnessSunsetPeach,
+            color = CoralColors.wellnessSunsetPeach,
         )
         Text(text = "Unable to Generate Insights", color = Color.White, style = IOSFont.headline)
         // A null message renders as empty text, leaving only the heading.
@@ -260,7 +259,8 @@ private fun AIInsightsErrorContent(
         // The retry runs the same non-forced loads as first entry, in the screen's coroutine
         // scope.
         GlassmorphicButton({ scope.launch { loadInsights(model) } }) {
-            Text(text = "Try Again")
+            // Retry label in the shared headline text style.
+            Text("Try Again", style = IOSFont.headline)
         }
     }
 }
@@ -316,9 +316,9 @@ private fun InsightCardContent(
                 contentAlignment = Alignment.Center,
             ) {
                 SFIcon(
-                    id = insight.type.icon,
+                    name = insight.type.icon,
                     modifier = Modifier.size(18.dp),
-                    tint = insight.type.color,
+                    color = insight.type.color,
                 )
             }
             Spacer(Modifier.width(10.dp))
@@ -370,9 +370,9 @@ private fun InsightCardContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         SFIcon(
-                            id = if (item.isCompleted) "checkmark.circle.fill" else "circle",
+                            name = if (item.isCompleted) "checkmark.circle.fill" else "circle",
                             modifier = Modifier.size(16.dp),
-                            tint = if (item.isCompleted) CoralColors.wellnessSeafoam else CoralColors.secondaryLabel,
+                            color = if (item.isCompleted) CoralColors.wellnessSeafoam else CoralColors.secondaryLabel,
                         )
                         Text(
                             text = item.text,
@@ -442,9 +442,9 @@ private fun InsightDetailBody(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 SFIcon(
-                    id = insight.type.icon,
+                    name = insight.type.icon,
                     modifier = Modifier.size(28.dp),
-                    tint = insight.type.color,
+                    color = insight.type.color,
                 )
                 Text(text = insight.type.displayName, color = CoralColors.secondaryLabel, style = IOSFont.subheadline)
             }
@@ -487,9 +487,9 @@ private fun InsightDetailBody(
                             style = IOSFont.body,
                         )
                         SFIcon(
-                            id = metric.trend.icon,
+                            name = metric.trend.icon,
                             modifier = Modifier.size(14.dp),
-                            tint = metric.trend.color,
+                            color = metric.trend.color,
                         )
                         Spacer(Modifier.width(4.dp))
                         Text(
@@ -531,9 +531,9 @@ private fun InsightDetailBody(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         SFIcon(
-                            id = if (isDone) "checkmark.circle.fill" else "circle",
+                            name = if (isDone) "checkmark.circle.fill" else "circle",
                             modifier = Modifier.size(22.dp),
-                            tint = if (isDone) CoralColors.wellnessSeafoam else CoralColors.secondaryLabel,
+                            color = if (isDone) CoralColors.wellnessSeafoam else CoralColors.secondaryLabel,
                         )
                         Text(
                             text = item.text,
@@ -559,9 +559,9 @@ private fun MetricBadge(metric: HealthInsight.RelatedMetric) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SFIcon(
-            id = metric.trend.icon,
+            name = metric.trend.icon,
             modifier = Modifier.size(10.dp),
-            tint = metric.trend.color,
+            color = metric.trend.color,
         )
         Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             Text(

@@ -108,26 +108,28 @@ fun HealthChatView() {
     HabitBackground {
         NavScreen(
             title = "Health Assistant",
-            actions = {
+            trailing = {
                 Box {
-                    ToolbarIconButton("ellipsis.circle") { showOverflow = true }
+                    ToolbarIconButton("ellipsis.circle", { showOverflow = true })
                     DropdownMenu(
                         expanded = showOverflow,
                         onDismissRequest = { showOverflow = false },
                         containerColor = CoralColors.systemGray5,
                     ) {
+                        // The share and trash icons use the same 18 dp size and the same tint as
+                        // the chat menu labels.
                         DropdownMenuItem(
-                            text = { Text("Clear chat") },
+                            text = { Text("Clear Chat", color = Color.White) },
                             onClick = { vm.clearConversation(); showOverflow = false },
-                            leadingIcon = { SFIcon("trash", Modifier.size(18.dp), color = CoralColors.secondaryLabel) },
+                            leadingIcon = { SFIcon("trash", Modifier.size(18.dp), Color.White) },
                         )
                         DropdownMenuItem(
-                            text = { Text("Export") },
+                            text = { Text("Export Chat", color = Color.White) },
                             onClick = {
                                 ShareSheet.shareText(context, vm.exportConversation())
                                 showOverflow = false
                             },
-                            leadingIcon = { SFIcon("square.and.arrow.up", Modifier.size(18.dp), color = CoralColors.secondaryLabel) },
+                            leadingIcon = { SFIcon("square.and.arrow.up", Modifier.size(18.dp), Color.White) },
                         )
                     }
                 }
@@ -137,7 +139,7 @@ fun HealthChatView() {
             // The limit view always shows 0 remaining here.
             if (!AppContainer.subscription.canSendChatMessage) {
                 Box(Modifier.padding(16.dp)) {
-                    LimitReachedView(type = "Health Chat Messages", remaining = 0, onUpgradeTapped = { showPaywall = true })
+                    LimitReachedView(feature = "Health Chat Messages", limit = 0, onShowPaywall = { showPaywall = true })
                 }
             } else {
                 Column(Modifier.fillMaxSize().imePadding()) {

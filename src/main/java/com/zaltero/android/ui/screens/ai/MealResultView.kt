@@ -38,6 +38,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.zaltero.android.models.MealEntry
 import com.zaltero.android.models.NutritionEstimate
 import com.zaltero.android.ui.components.AnimatedGlassmorphicCard
@@ -406,7 +407,15 @@ fun MealResultView(
                     onClick = onConfirm,
                     modifier = Modifier.weight(1f)
                 ) {
-                    Text("Confirm", style = IOSFont.headline, color = Color.White)
+                    // Checkmark icon and label of the log-meal button, spaced 6 dp apart in one
+                    // tint so they read as a single label.
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(6.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        SFIcon("checkmark", Modifier.size(18.dp), Color.White)
+                        Text("Log Meal", color = Color.White, style = IOSFont.headline)
+                    }
                 }
             }
         }

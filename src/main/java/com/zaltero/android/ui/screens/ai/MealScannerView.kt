@@ -70,6 +70,7 @@ import com.zaltero.android.ui.navigation.CoralSheet
 import com.zaltero.android.ui.navigation.ToolbarButton
 import com.zaltero.android.ui.navigation.ToolbarIconButton
 import com.zaltero.android.ui.navigation.LocalNavigator
+import com.zaltero.android.ui.screens.paywall.PaywallView
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.CoralGradients
 import com.zaltero.android.ui.theme.IOSFont
@@ -123,7 +124,7 @@ private fun CameraPermissionView(onOpenSettings: () -> Unit, onLibraryPick: () -
 @Composable
 private fun CameraView(model: MealScannerViewModel, onCapture: () -> Unit) {
     Box(Modifier.fillMaxSize()) {
-        CameraPreview(model.cameraManager)
+        CameraPreview(model.getCameraManager())
         // Dimmed overlay with a cut-out scan frame
         Canvas(Modifier.fillMaxSize().graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }) {
             drawRect(Color.Black.copy(alpha = 0.5f))
@@ -343,7 +344,14 @@ fun LimitReachedView(feature: String, limit: Int, onShowPaywall: () -> Unit) {
             style = IOSFont.subheadline
         )
         GlassmorphicButton(onShowPaywall) {
-            Text("Upgrade to Pro")
+            // Same 6 dp icon-and-label layout as the log-meal button, but with a smaller 16 dp crown.
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(6.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                SFIcon("crown.fill", Modifier.size(16.dp), Color.White)
+                Text("Upgrade to Pro", color = Color.White, style = IOSFont.body.copy(fontWeight = FontWeight.Medium))
+            }
         }
     }
 }
@@ -483,12 +491,12 @@ fun MealScannerView(onBack: ((MealEntry) -> Unit)? = null) {
             // Camera permission only gates the CAMERA state. Once a photo exists, for example one
             // picked from the library while unauthorized, PREVIEW, ANALYZING and RESULT still
             // render without camera access.
-            model.cameraManager.isAuthorized || model.state != MealScannerViewModel.ScannerState.CAMERA -> {
+            model.getCameraManager().isAuthorized || model.state != MealScannerViewModel.ScannerState.CAMERA -> {
                 when (model.state) {
                     MealScannerViewModel.ScannerState.CAMERA ->
                         CameraView(model) { scope.launch { model.capturePhoto() } }
                     MealScannerViewModel.ScannerState.PREVIEW ->
-                        PreviewView(model) { scope.launch { model.analyzeImage() } }
+                        PreviewView(model) { scope.launch { model.analyzePhoto() } }
                     MealScannerViewModel.ScannerState.ANALYZING -> AnalyzingView(model)
                     MealScannerViewModel.ScannerState.RESULT -> {
                         // A RESULT state with a null estimate draws nothing here beyond the black
@@ -548,6 +556,5 @@ fun MealScannerView(onBack: ((MealEntry) -> Unit)? = null) {
     // Error alert
     CoralAlert(model.error != null, "Error", model.error?.message ?: "", onDismiss = { model.clearError() })
     // Limit reached sheet
-    CoralSheet(showAlert, { showAlert = false }) {
-    }
+    CoralSheet(showAlert, { showAlert = false }) { PaywallView() }
 }

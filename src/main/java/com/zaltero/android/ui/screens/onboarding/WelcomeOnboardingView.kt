@@ -153,7 +153,7 @@ fun PersonalizedOnboardingPage(
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.spacedBy(8.dp),
                         ) {
-                            SFIcon(name = focus.icon, modifier = Modifier.size(14.dp), tint = Color.White)
+                            SFIcon(name = focus.icon, modifier = Modifier.size(14.dp), color = Color.White)
                             Text(text = focus.title, style = IOSFont.caption.copy(fontWeight = FontWeight.SemiBold), color = Color.White)
                         }
                     }
@@ -217,7 +217,7 @@ fun StarterCreatureCard(
         val fallback = creature?.fallbackSymbolName ?: "fish.fill"
         val tint = creature?.displayColor ?: CoralColors.wellnessSeafoam
 
-        SFIcon(name = fallback, modifier = Modifier.size(24.dp), tint = tint)
+        SFIcon(name = fallback, modifier = Modifier.size(24.dp), color = tint)
 
         val creatureName = creature?.name ?: "Reef Friend"
         Text(
@@ -374,7 +374,7 @@ fun WelcomeOnboardingView(onComplete: () -> Unit) {
                             if (isRequestingHealth) {
                                 CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
                             } else {
-                                SFIcon(name = "heart.fill", modifier = Modifier.size(17.dp), tint = Color.White)
+                                SFIcon(name = "heart.fill", modifier = Modifier.size(17.dp), color = Color.White)
                                 Spacer(modifier = Modifier.width(8.dp))
                                 Text("Connect Health Connect", style = IOSFont.headline, color = Color.White)
                             }
@@ -392,7 +392,7 @@ fun WelcomeOnboardingView(onComplete: () -> Unit) {
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            SFIcon(name = "checkmark.circle.fill", modifier = Modifier.size(17.dp), tint = Color.White)
+                            SFIcon(name = "checkmark.circle.fill", modifier = Modifier.size(17.dp), color = Color.White)
                             Spacer(modifier = Modifier.width(8.dp))
                             Text("Get Started", style = IOSFont.headline, color = Color.White)
                         }
@@ -410,7 +410,7 @@ fun WelcomeOnboardingView(onComplete: () -> Unit) {
                         ) {
                             Text("Next", style = IOSFont.headline, color = Color.White)
                             Spacer(modifier = Modifier.width(8.dp))
-                            SFIcon(name = "arrow.right", modifier = Modifier.size(16.dp), tint = Color.White)
+                            SFIcon(name = "arrow.right", modifier = Modifier.size(16.dp), color = Color.White)
                         }
                         // Only the first page offers a direct finish besides Skip.
                         if (currentPage == 0) {
@@ -440,7 +440,7 @@ fun WelcomePageView(page: WelcomePage, isActive: Boolean = false) {
             Box(modifier = Modifier.size(140.dp).background(Brush.linearGradient(listOf(page.iconColor.copy(alpha = 0.3f), page.iconColor.copy(alpha = 0.1f))), CircleShape))
             // Expanding ring that fades out while the page is active
             Box(modifier = Modifier.size(140.dp).scale(pulse * 0.1f + 1f).alpha(1f - pulse).border(1.dp, page.iconColor.copy(alpha = 0.5f), CircleShape))
-            SFIcon(name = page.icon, modifier = Modifier.size(60.dp), tint = page.iconColor)
+            SFIcon(name = page.icon, modifier = Modifier.size(60.dp), color = page.iconColor)
         }
 
         Column(verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -455,7 +455,7 @@ fun WelcomePageView(page: WelcomePage, isActive: Boolean = false) {
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    SFIcon(name = "checkmark.circle.fill", modifier = Modifier.size(20.dp), tint = page.iconColor)
+                    SFIcon(name = "checkmark.circle.fill", modifier = Modifier.size(20.dp), color = page.iconColor)
                     Text(feature, style = IOSFont.body, color = CoralColors.textSecondary)
                 }
             }

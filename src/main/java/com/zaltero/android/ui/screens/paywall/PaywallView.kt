@@ -318,9 +318,9 @@ fun PaywallView() {
 
                 // Subscription terms depend on the payment provider in use
                 val legal = if (store.usesStripe) {
-                    "Nimbus Pro weekly, monthly, and annual plans are auto-renewable subscriptions. You pay securely through Stripe with Google Pay or a card, and Pro is linked to your Nimbus account. Subscriptions renew automatically until canceled; cancel anytime in Settings → Manage Subscription and you keep Pro until the end of the period you paid for. The lifetime option is a one-time purchase and does not renew."
+                    "ZalteRo Pro weekly, monthly, and annual plans are auto-renewable subscriptions. You pay securely through Stripe with Google Pay or a card, and Pro is linked to your ZalteRo account. Subscriptions renew automatically until canceled; cancel anytime in Settings → Manage Subscription and you keep Pro until the end of the period you paid for. The lifetime option is a one-time purchase and does not renew."
                 } else {
-                    "Nimbus Pro weekly, monthly, and annual plans are auto-renewable subscriptions. Payment is charged to your Google Play account at confirmation of purchase. Subscriptions renew automatically unless canceled at least 24 hours before the end of the current period, and your account is charged for renewal within 24 hours before the period ends. Manage or cancel anytime in your Google Play subscriptions settings. The lifetime option is a one-time purchase and does not renew."
+                    "ZalteRo Pro weekly, monthly, and annual plans are auto-renewable subscriptions. Payment is charged to your Google Play account at confirmation of purchase. Subscriptions renew automatically unless canceled at least 24 hours before the end of the current period, and your account is charged for renewal within 24 hours before the period ends. Manage or cancel anytime in your Google Play subscriptions settings. The lifetime option is a one-time purchase and does not renew."
                 }
                 // Legal text is dimmed but centred under the buttons. Its wording must match the
                 // payment path chosen by store.usesStripe.
@@ -378,7 +378,7 @@ fun PaywallView() {
 
     // Error alert
     CoralAlert(
-        show = store.purchaseError != null,
+        visible = store.purchaseError != null,
         title = "Purchase",
         message = store.purchaseError,
         onDismiss = { store.purchaseError = null }
