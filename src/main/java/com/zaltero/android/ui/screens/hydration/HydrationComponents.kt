@@ -125,7 +125,7 @@ fun QuickAddWaterView(
     }
 
     // Custom sheet
-    CoralSheet(isPresented = showSheet, onDismiss = { showSheet = false }, maxHeight = 280.dp) {
+    CoralSheet(visible = showSheet, onDismiss = { showSheet = false }, height = 280.dp) {
         CustomAmountSheet(
             text = customText,
             onDigitsEntered = { customText = it },
@@ -468,13 +468,13 @@ fun HydrationHistoryView(history: List<DailyHydrationSummary>, goal: Int, modifi
                     label = DateFormatters.weekdayShort(summary.date),
                     value = summary.totalML.toDouble(),
                     color = CoralColors.accentTeal,
-                    isDimmed = !summary.isGoalMet
+                    dimmed = !summary.isGoalMet
                 )
             },
             height = 180.dp,
-            averageValue = goal.toDouble(),
-            averageLabel = "Goal",
-            formatValue = { "${it.toInt() / 1000}L" }
+            referenceValue = goal.toDouble(),
+            referenceLabel = "Goal",
+            formatLabel = { "${it.toInt() / 1000}L" }
         )
         // Stats
         Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {

@@ -35,6 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.zaltero.android.AppContainer
 import com.zaltero.android.models.WaterEntry
+import com.zaltero.android.ui.components.FormButton
 import com.zaltero.android.ui.components.FormList
 import com.zaltero.android.ui.components.FormPicker
 import com.zaltero.android.ui.components.FormSlider
@@ -88,7 +89,7 @@ fun HydrationView() {
     Box(modifier = Modifier.fillMaxSize().background(CoralColors.backgroundPrimary)) {
         NavScreen(
             title = "Hydration",
-            actions = { ToolbarIconButton("gearshape", { showSettings = true }, CoralColors.textSecondary) },
+            trailing = { ToolbarIconButton("gearshape", { showSettings = true }, CoralColors.textSecondary) },
             largeTitle = true
         ) {
             Column(
@@ -177,12 +178,12 @@ fun HydrationView() {
     }
 
     // Settings sheet
-    CoralSheet(isPresented = showSettings, onDismiss = { showSettings = false }) {
+    CoralSheet(visible = showSettings, onDismiss = { showSettings = false }) {
         HydrationSettingsSheet()
     }
 
     // Cup scanner
-    FullScreenCover(isPresented = showScanner, onDismiss = { showScanner = false }) {
+    FullScreenCover(visible = showScanner, onDismiss = { showScanner = false }) {
         // The scanner callback only runs checkGoal. It adds no water here, so the goal transition
         // is checked after a scan the same way as after a quick-add.
         WaterScannerView { checkGoal() }
@@ -249,7 +250,7 @@ fun HydrationSettingsSheet() {
     NavScreen(
         title = "Hydration Settings",
         leading = { ToolbarButton("Cancel", { navigator.dismiss() }) },
-        actions = {
+        trailing = {
             ToolbarButton("Save", {
                 // toInt drops any fraction. The slider steps by 100, so the value is already
                 // whole.
@@ -282,6 +283,8 @@ fun HydrationSettingsSheet() {
                     FormSlider(dailyGoal, 1000.0..4000.0, 100.0, { dailyGoal = it }, CoralColors.accentTeal)
                 }
             }
+            // The original's button has no action.
+            formSection { FormButton("Calculate Based on Weight", CoralColors.accentTeal) {} }
             formSection("Reminders") {
                 FormToggle("Enable Reminders", reminderEnabled, { reminderEnabled = it }, tint = CoralColors.accentTeal)
                 // Hiding the picker leaves reminderInterval unchanged, and Save still passes it

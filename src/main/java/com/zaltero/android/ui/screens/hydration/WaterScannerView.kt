@@ -279,7 +279,7 @@ fun WaterScannerView(onFinish: ((Int) -> Unit)? = null) {
                 waterEstimate = estimate
                 // The slider value is reset from each new estimate, so an adjustment made on an
                 // earlier result does not carry over.
-                adjustedML = estimate.estimatedML
+                adjustedML = estimate.estimatedML.toDouble()
                 state = ScannerState.RESULT
             } catch (e: Exception) {
                 error = e.userMessage()
@@ -456,5 +456,5 @@ fun WaterScannerView(onFinish: ((Int) -> Unit)? = null) {
     }
 
     // Dismissing the alert clears error, which hides it; the state is left as it was.
-    CoralAlert(show = error != null, title = "Error", message = error ?: "An error occurred") { error = null }
+    CoralAlert(visible = error != null, title = "Error", message = error ?: "An error occurred") { error = null }
 }

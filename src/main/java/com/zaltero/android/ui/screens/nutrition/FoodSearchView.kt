@@ -106,7 +106,7 @@ fun FoodSearchView(mealType: FoodEntry.MealType, onFoodAdded: () -> Unit) {
     // used.
     selectedFoodItem?.let { item ->
         CoralSheet(
-            isPresented = true,
+            visible = true,
             onDismiss = { selectedFoodItem = null },
             height = 460.dp,
         ) {
@@ -128,7 +128,7 @@ fun FoodSearchView(mealType: FoodEntry.MealType, onFoodAdded: () -> Unit) {
     }
 
     CoralSheet(
-        isPresented = showCustom,
+        visible = showCustom,
         onDismiss = { showCustom = false },
     ) {
         // Same order as the detail sheet: store, notify, close the sheet, dismiss the screen.
@@ -472,7 +472,7 @@ private fun CustomFoodEntrySheet(mealType: FoodEntry.MealType, onSave: (FoodEntr
                     // through parse. Serving and servings are stored as entered, and the
                     // per-serving values are not multiplied here.
                     val entry = FoodEntry(
-                        name = name, mealType = mealType, servingSize = serving, servings = servings,
+                        name = name, mealType = mealType, servingSize = serving, servingCount = servings,
                         calories = (caloriesText.toDoubleOrNull() ?: 0.0).toInt(),
                         protein = parse(protein), carbs = parse(carbs), fat = parse(fat),
                         source = FoodEntry.EntrySource.MANUAL,

@@ -46,6 +46,7 @@ import com.zaltero.android.models.FoodEntry
 import com.zaltero.android.models.MealEntry
 import com.zaltero.android.models.MealTemplate
 import com.zaltero.android.ui.components.AppSectionHeader
+import com.zaltero.android.ui.components.FormButton
 import com.zaltero.android.ui.components.FormList
 import com.zaltero.android.ui.components.FormSlider
 import com.zaltero.android.ui.components.SFIcon
@@ -56,7 +57,7 @@ import com.zaltero.android.ui.navigation.LocalNavigator
 import com.zaltero.android.ui.navigation.NavScreen
 import com.zaltero.android.ui.navigation.ToolbarButton
 import com.zaltero.android.ui.navigation.ToolbarIconButton
-import com.zaltero.android.ui.screens.ai.MealScannerView
+//HELD(s5) import com.zaltero.android.ui.screens.ai.MealScannerView
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.HabitBackground
 import com.zaltero.android.ui.theme.IOSFont
@@ -374,7 +375,6 @@ import com.zaltero.android.ui.theme.SystemColors
         NavScreen(
             title = "Nutrition",
             trailing = { ToolbarIconButton("gearshape", { showGoalSettings = true }, CoralColors.textSecondary) },
-            showBack = true,
         ) {
             Column(
                 Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
@@ -411,11 +411,11 @@ import com.zaltero.android.ui.theme.SystemColors
 
                     MacroProgressCard(
                         nutritionService.todayProtein,
-                        nutritionService.goals?.proteinGrams ?: 100.0,
+                        nutritionService.goals?.proteinGrams?.toDouble() ?: 100.0,
                         nutritionService.todayCarbs,
-                        nutritionService.goals?.carbsGrams ?: 200.0,
+                        nutritionService.goals?.carbsGrams?.toDouble() ?: 200.0,
                         nutritionService.todayFat,
-                        nutritionService.goals?.fatGrams ?: 65.0,
+                        nutritionService.goals?.fatGrams?.toDouble() ?: 65.0,
                         Modifier.padding(horizontal = 16.dp),
                     )
 
@@ -470,17 +470,15 @@ import com.zaltero.android.ui.theme.SystemColors
                         modifier = Modifier.padding(horizontal = 16.dp),
                     )
 
-                    // The whole Quick Add section is omitted when there are no templates.
-                    if (nutritionService.templates.isNotEmpty()) {
-                        TemplatesSection(
-                            nutritionService.templates,
-                            onSelect = {
-                                nutritionService.useTemplate(it)
-                                checkAllMealsLogged()
-                            },
-                            modifier = Modifier.padding(horizontal = 16.dp),
-                        )
-                    }
+                    // Shown even without templates: its "See All" is the way to create the first one.
+                    TemplatesSection(
+                        nutritionService.templates,
+                        onSelect = {
+                            nutritionService.useTemplate(it)
+                            checkAllMealsLogged()
+                        },
+                        modifier = Modifier.padding(horizontal = 16.dp),
+                    )
 
                     // Leaves blank space below the last section when scrolled to the end.
                     Spacer(Modifier.height(100.dp))
@@ -490,21 +488,21 @@ import com.zaltero.android.ui.theme.SystemColors
     }
 
     // ── Sheets ──────────────────────────────────────────────────────
-    CoralSheet(isPresented = showFoodSearch, onDismiss = { showFoodSearch = false }) {
+    CoralSheet(visible = showFoodSearch, onDismiss = { showFoodSearch = false }) {
         // The callback reruns the all-meals check after food is logged from search.
         FoodSearchView(selectedMealType, { checkAllMealsLogged() })
     }
 
-    CoralSheet(isPresented = showMealScanner, onDismiss = { showMealScanner = false }) {
+    CoralSheet(visible = showMealScanner, onDismiss = { showMealScanner = false }) {
         // A scanned meal first goes through the integrity check against today's vitals, then the
         // all-meals check.
-        MealScannerView { meal ->
-            checkScannedMealIntegrity(meal)
-            checkAllMealsLogged()
-        }
+//HELD(s5)         MealScannerView { meal ->
+//HELD(s5)             checkScannedMealIntegrity(meal)
+//HELD(s5)             checkAllMealsLogged()
+//HELD(s5)         }
     }
 
-    CoralSheet(isPresented = showGoalSettings, onDismiss = { showGoalSettings = false }) {
+    CoralSheet(visible = showGoalSettings, onDismiss = { showGoalSettings = false }) {
         NutritionSettingsSheet()
     }
 }
@@ -599,10 +597,10 @@ import com.zaltero.android.ui.theme.SystemColors
     // remember has no key, so the sliders are seeded from the goals once when the sheet is
     // composed. Later goal changes don't reset values the user is editing. With no goals saved,
     // the defaults are 2000 kcal and 100/200/65 g.
-    var calories by remember { mutableDoubleStateOf(goals?.dailyCalories ?: 2000.0) }
-    var protein by remember { mutableDoubleStateOf(goals?.proteinGrams ?: 100.0) }
-    var carbs by remember { mutableDoubleStateOf(goals?.carbsGrams ?: 200.0) }
-    var fat by remember { mutableDoubleStateOf(goals?.fatGrams ?: 65.0) }
+    var calories by remember { mutableDoubleStateOf(goals?.dailyCalories?.toDouble() ?: 2000.0) }
+    var protein by remember { mutableDoubleStateOf(goals?.proteinGrams?.toDouble() ?: 100.0) }
+    var carbs by remember { mutableDoubleStateOf(goals?.carbsGrams?.toDouble() ?: 200.0) }
+    var fat by remember { mutableDoubleStateOf(goals?.fatGrams?.toDouble() ?: 65.0) }
 
     NavScreen(
         title = "Nutrition Goals",
@@ -632,6 +630,9 @@ import com.zaltero.android.ui.theme.SystemColors
                 MacroSlider("Fat", fat, 20.0..150.0, CoralColors.accentPurple) { fat = it }
             }
 
+            // The original's button has no action.
+            formSection { FormButton("Calculate from TDEE", CoralColors.accentTeal) {} }
+
             formSection {
                 Text(
                     "Adjust your daily targets and tap Save.",
@@ -648,7 +649,7 @@ import com.zaltero.android.ui.theme.SystemColors
 
 fun checkScannedMealIntegrity(meal: MealEntry) {
     val container = AppContainer
-    val vitals = container.healthKit.getTodayVitals()
+    val vitals = container.healthKit.todayVitals
     val integrity = container.dataIntegrity
     // The scan is judged against when it was logged, its calories, and today's steps and active
     // energy.

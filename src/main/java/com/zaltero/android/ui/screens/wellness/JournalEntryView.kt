@@ -110,8 +110,8 @@ fun JournalEntryView(mood: Mood? = null, entry: JournalEntry? = null) {
     // own, and whitespace alone counts as non-empty.
     NavScreen(
         title = if (entry == null) "New Entry" else "Edit Entry",
-        toolbarLeading = { ToolbarButton("Cancel", { navigator.dismiss() }) },
-        toolbarTrailing = {
+        leading = { ToolbarButton("Cancel", { navigator.dismiss() }) },
+        trailing = {
             ToolbarButton(
                 "Save",
                 { saveEntry() },
@@ -346,7 +346,7 @@ fun MoodPickerSheet(mood: Mood?, onSelectedMoodChange: (Mood) -> Unit) {
     val navigator = LocalNavigator.current
     NavScreen(
         title = "Select Mood",
-        toolbarLeading = { ToolbarButton("Cancel", { navigator.dismiss() }) },
+        leading = { ToolbarButton("Cancel", { navigator.dismiss() }) },
     ) {
         Column(
             modifier = Modifier.fillMaxSize().padding(16.dp),

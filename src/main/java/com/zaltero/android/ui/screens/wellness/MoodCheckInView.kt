@@ -127,7 +127,7 @@ fun MoodCheckInView() {
 
     NavScreen(
         title = "Check In",
-        leadingButton = {
+        leading = {
             ToolbarButton("Cancel", onClick = { nav.dismiss() })
         }
     ) {
@@ -186,7 +186,7 @@ fun MoodCheckInView() {
                                     Box(Modifier.padding(vertical = 16.dp)) {
                                         MoodWheelView(
                                             selectedMood = selectedMood,
-                                            onSelect = { selectedMood = it })
+                                            onSelectedMoodChange = { selectedMood = it })
                                     }
                                 }
                             }
@@ -365,7 +365,7 @@ fun MoodCheckInView() {
                                         horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
-                                        SFIcon("square.and.pencil", Modifier.size(16.dp), tint = Color.White)
+                                        SFIcon("square.and.pencil", Modifier.size(16.dp), color = Color.White)
                                         Text("Write in Journal", color = Color.White, style = IOSFont.headline)
                                     }
                                     // Reuses the rounded shape above and dismisses directly
@@ -403,7 +403,7 @@ fun MoodCheckInView() {
                                     .plainClickable { goBack() },
                                 contentAlignment = Alignment.Center
                             ) {
-                                SFIcon("chevron.left", Modifier.size(17.dp), tint = Color.White)
+                                SFIcon("chevron.left", Modifier.size(17.dp), color = Color.White)
                             }
                         }
                         // Labelled Save on NOTE because that press logs the check-in. Before a
@@ -432,7 +432,7 @@ fun MoodCheckInView() {
     CoralSheet(showJournal, { showJournal = false }) {
         // The sheet is composed outside NavScreen and shown only while showJournal is true.
         // Closing it clears the flag, so the row can reopen it.
-        JournalEntryView(initialMood = selectedMood)
+        JournalEntryView(mood = selectedMood)
     }
 }
 
@@ -499,7 +499,7 @@ fun TriggerChip(
         SFIcon(
             trigger.icon,
             Modifier.size(20.dp),
-            tint = if (selected) Color.White else trigger.color
+            color = if (selected) Color.White else trigger.color
         )
         // Kept to one line so chips in a row keep the same height. Longer names are clipped.
         Text(

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.zaltero.android.ui.screens.ai.HealthChatView
+//HELD(s5) import com.zaltero.android.ui.screens.ai.HealthChatView
 import com.zaltero.android.ui.theme.IOSFont
 import com.zaltero.android.ui.theme.SystemColors
 
@@ -38,5 +38,5 @@ fun RowScope.renderSwipeDeleteItem() {
 @Composable fun renderJournalList() = JournalListView()
 @Composable fun renderJournalEntryPreview() = JournalEntryView()
 @Composable fun renderJournalEntry() = JournalEntryView()
-@Composable fun renderHealthChat() = HealthChatView()
+//HELD(s5) @Composable fun renderHealthChat() = HealthChatView()
 @Composable fun renderMoodCheckIn() = MoodCheckInView()

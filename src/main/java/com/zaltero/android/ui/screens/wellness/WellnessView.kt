@@ -94,7 +94,7 @@ fun WellnessView() {
                     GlassmorphicCard(modifier = Modifier.fillMaxWidth(), padding = 0.dp) {
                         // The hero card always starts the calm preset, whichever quick session ran
                         // last.
-                        OceanBreathingCard(onClick = {
+                        OceanBreathingCard(onStartSession = {
                             selectedPreset = WellnessBreathingPreset.calm
                             breathingSheetOpen = true
                         })
@@ -175,34 +175,34 @@ fun WellnessView() {
     // The sheets and the cover sit outside the scrolling layout and are shown only while their
     // flag is true. Each onDismiss clears that flag.
     CoralSheet(
-        isPresented = moodSheetOpen,
+        visible = moodSheetOpen,
         onDismiss = { moodSheetOpen = false }
     ) {
-        JournalListView()
+        renderMoodCheckIn()
     }
     CoralSheet(
-        isPresented = journalSheetOpen,
+        visible = journalSheetOpen,
         onDismiss = { journalSheetOpen = false }
     ) {
-        JournalListView()
+        renderJournalEntry()
     }
     CoralSheet(
-        isPresented = journalListOpen,
+        visible = journalListOpen,
         onDismiss = { journalListOpen = false }
     ) {
-        JournalListView()
+        renderJournalList()
     }
     FullScreenCover(
-        isPresented = breathingSheetOpen,
+        visible = breathingSheetOpen,
         onDismiss = { breathingSheetOpen = false }
     ) {
         FullScreenOceanBreathingView(preset = selectedPreset)
     }
     CoralSheet(
-        isPresented = aiChatOpen,
+        visible = aiChatOpen,
         onDismiss = { aiChatOpen = false }
     ) {
-        JournalListView()
+//HELD(s5)         renderHealthChat()
     }
 }
 
@@ -252,7 +252,7 @@ fun JournalListView() {
     }
 
     CoralSheet(
-        isPresented = newEntryOpen,
+        visible = newEntryOpen,
         onDismiss = { newEntryOpen = false }
     ) {
         // A null entry opens the editor for a new entry.

@@ -1,0 +1,52 @@
+package com.zaltero.android.testing
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.performClick
+import com.zaltero.android.ui.navigation.NavigationStack
+import com.zaltero.android.ui.theme.ZalteRoTheme
+import java.io.File
+import kotlin.math.abs
+
+typealias ScreenRule = AndroidComposeTestRule<*, ComponentActivity>
+
+/** Shows [screen] as the app does: in the theme, at the root of a navigation stack. */
+fun ScreenRule.show(screen: @Composable () -> Unit) = setContent { ZalteRoTheme { NavigationStack { screen() } } }
+
+/** The node of [kind] beside [anchor]: a sibling of it, the nearest in height. */
+fun ScreenRule.nodeBeside(anchor: SemanticsMatcher, kind: SemanticsMatcher): SemanticsNodeInteraction {
+    val y = onNode(anchor).fetchSemanticsNode().boundsInRoot.center.y
+    val node = onAllNodes(kind and hasAnySibling(anchor)).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - y) }
+    return onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id })
+}
+
+/** The text field under the placeholder (or beside the label) [label]. */
+fun ScreenRule.field(label: String) = nodeBeside(hasText(label), hasSetTextAction())
+
+/** Taps the icon-only button beside [anchor], e.g. a row's delete icon. */
+fun ScreenRule.tapIconBeside(anchor: SemanticsMatcher) {
+    val iconOnly = SemanticsMatcher("has no text") {
+        SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+    }
+    nodeBeside(anchor, hasClickAction() and iconOnly).performClick()
+}
+
+/** Draws the activity's window to target/screens/[name].png (needs @GraphicsMode(NATIVE)). */
+fun ScreenRule.savePng(name: String) {
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    runOnUiThread { view.draw(Canvas(bitmap)) }
+    File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+}
