@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized keys are the property names as written, hence the snake_case.
  */
 @Serializable
-private data class ActivityReactionInsert(
+data class ActivityReactionInsert(
     val activity_id: String,
     val user_id: String,
     val type: String

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Property names must match the JSON keys exactly; absent metadata or users decode as null.
  */
 @Serializable
-private data class FriendActivityDTO(
+data class FriendActivityDTO(
     val id: String,
     val user_id: String,
     val activity_type: String,

@@ -99,13 +99,13 @@ class FriendActivityFeedViewModel {
             FriendActivity(
                 id = dto.id,
                 userId = dto.user_id,
-                type = ActivityType.from(dto.activity_type) ?: ActivityType.GOAL_COMPLETE,
+                activityType = ActivityType.from(dto.activity_type) ?: ActivityType.GOAL_COMPLETE,
                 title = dto.title,
                 subtitle = dto.subtitle,
                 value = dto.value,
                 metadata = dto.metadata ?: emptyMap(),
-                timestamp = DateFormatters.parseISO(dto.created_at) ?: System.currentTimeMillis(),
-                user = dto.users?.toUserProfile(),
+                createdAt = DateFormatters.parseISO(dto.created_at) ?: System.currentTimeMillis(),
+                userProfile = dto.users?.toUserProfile(),
                 reactions = emptyList()
             )
         }
@@ -165,7 +165,7 @@ class FriendActivityFeedViewModel {
                 val reaction = ActivityReactionInsert(
                     activity_id = activityId,
                     user_id = currentUserId,
-                    reaction_type = type.rawValue
+                    type = type.rawValue
                 )
                 client.from("activity_reactions")
                     .upsert(listOf(reaction))
