@@ -375,7 +375,7 @@ class DashboardViewModel(
         vitals: DailyVitals,
         hydrationTotalML: Int,
         mealEntries: List<FoodEntry>,
-        userId: String,
+        userId: String?,
         hydrationPercent: Int = 0,
         meditationMinutes: Int = 0,
         moodCheckedIn: Boolean = false,

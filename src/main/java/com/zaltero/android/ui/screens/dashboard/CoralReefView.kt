@@ -117,12 +117,12 @@ fun CoralReefView(modifier: Modifier = Modifier) {
         }
     }
 
-    fun showInfo(message: String) {
+    fun showInfo(message: String?) {
         infoMessage = message
         showInfoMessage = true
     }
 
-    fun handleInteraction(id: String, text: String, creatureId: String?) {
+    fun handleInteraction(id: String, text: String?, creatureId: String?) {
         // Each id counts once per composition lifetime. A repeat only shows a message and never
         // rediscovers a creature or plays a haptic again.
         if (interactedIds.contains(id)) {
@@ -241,7 +241,7 @@ fun CoralReefView(modifier: Modifier = Modifier) {
         Row(
             modifier = Modifier
                 .align(Alignment.BottomStart)
-                .padding(start = CoralSpacing.lg, bottom = CoralSpacing.md)
+                .padding(start = CoralSpacing.lg.dp, bottom = CoralSpacing.md.dp)
                 .background(CoralColors.ultraThinMaterial, CircleShape)
                 .border(1.dp, Color.White.copy(alpha = 0.22f), CircleShape)
                 .plainClickable { showDecorateSheet = true }
@@ -274,7 +274,7 @@ fun CoralReefView(modifier: Modifier = Modifier) {
             visible = needsCleaning,
             modifier = Modifier
                 .align(Alignment.BottomEnd)
-                .padding(end = CoralSpacing.lg, bottom = CoralSpacing.md),
+                .padding(end = CoralSpacing.lg.dp, bottom = CoralSpacing.md.dp),
             enter = slideInVertically { it } + fadeIn(),
             exit = slideOutVertically { it } + fadeOut(),
         ) {
@@ -330,14 +330,18 @@ fun CoralReefView(modifier: Modifier = Modifier) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = CoralSpacing.lg, top = CoralSpacing.md, end = CoralSpacing.lg),
+                .padding(start = CoralSpacing.lg.dp, top = CoralSpacing.md.dp, end = CoralSpacing.lg.dp),
+            // Free space goes between the header and the badges, pushing the badges to the
+            // trailing edge.
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {
-            ReefStatusHeader(currentState, reefManager.lastHealthUpdateReason)
-            // The weight takes all free space and pushes the badges to the trailing edge.
-            Spacer(Modifier.weight(1f).width(CoralSpacing.sm))
+            // The header takes only what the badges leave, so a long reason truncates instead of
+            // squeezing the step count.
+            ReefStatusHeader(currentState, reefManager.lastHealthUpdateReason, Modifier.weight(1f, fill = false))
+            Spacer(Modifier.width(CoralSpacing.sm.dp))
             Row(
-                horizontalArrangement = Arrangement.spacedBy(CoralSpacing.sm),
+                horizontalArrangement = Arrangement.spacedBy(CoralSpacing.sm.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Box(
@@ -353,7 +357,7 @@ fun CoralReefView(modifier: Modifier = Modifier) {
                         .background(CoralColors.ultraThinMaterial, CircleShape)
                         .border(1.dp, Color.White.copy(alpha = 0.14f), CircleShape)
                         .padding(4.dp),
-                    horizontalArrangement = Arrangement.spacedBy(CoralSpacing.md),
+                    horizontalArrangement = Arrangement.spacedBy(CoralSpacing.md.dp),
                 ) {
                     ReefStatBadge(
                         "figure.walk",
@@ -380,7 +384,7 @@ fun CoralReefView(modifier: Modifier = Modifier) {
             visible = newlyEarned.isNotEmpty(),
             modifier = Modifier
                 .align(Alignment.BottomCenter)
-                .padding(bottom = CoralSpacing.xxl * 2),
+                .padding(bottom = CoralSpacing.xxl.dp * 2),
             enter = slideInVertically { it } + fadeIn(),
             exit = slideOutVertically { it } + fadeOut(),
         ) {
@@ -401,8 +405,8 @@ fun CoralReefView(modifier: Modifier = Modifier) {
                         reefItemsManager.dismissNewlyEarned()
                         showDecorateSheet = true
                     }
-                    .padding(start = 8.dp, top = 6.dp, end = CoralSpacing.lg, bottom = 6.dp),
-                horizontalArrangement = Arrangement.spacedBy(CoralSpacing.sm),
+                    .padding(start = 8.dp, top = 6.dp, end = CoralSpacing.lg.dp, bottom = 6.dp),
+                horizontalArrangement = Arrangement.spacedBy(CoralSpacing.sm.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 if (featured != null) {
@@ -461,20 +465,22 @@ fun CoralReefView(modifier: Modifier = Modifier) {
     }
 
     CoralSheet(
-        isPresented = showCollectionSheet,
+        visible = showCollectionSheet,
         onDismiss = { showCollectionSheet = false },
     ) {
+        creatureIndexViewContent()
     }
 
     FullScreenCover(
-        isPresented = showDecorateSheet,
+        visible = showDecorateSheet,
         onDismiss = { showDecorateSheet = false },
     ) {
+        editorViewContent()
     }
 }
 
 @Composable
-private fun ReefStatusHeader(state: ReefHealthState, message: String) {
+private fun ReefStatusHeader(state: ReefHealthState, message: String, modifier: Modifier = Modifier) {
     // Both whens are exhaustive over ReefHealthState, so a new state must be added to each.
     val tint = when (state) {
         ReefHealthState.THRIVING -> CoralColors.wellnessSeafoam
@@ -492,7 +498,7 @@ private fun ReefStatusHeader(state: ReefHealthState, message: String) {
     }
     val shape = RoundedCornerShape(20.dp)
     Row(
-        modifier = Modifier
+        modifier = modifier
             .shadow(
                 14.dp,
                 shape,
@@ -502,7 +508,7 @@ private fun ReefStatusHeader(state: ReefHealthState, message: String) {
             .background(CoralColors.ultraThinMaterial, shape)
             .border(1.dp, CoralGradients.glassOverlay, shape)
             .padding(horizontal = 12.dp, vertical = 9.dp),
-        horizontalArrangement = Arrangement.spacedBy(CoralSpacing.sm),
+        horizontalArrangement = Arrangement.spacedBy(CoralSpacing.sm.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
@@ -540,7 +546,7 @@ fun ReefSceneLayers(
     waterOverlayColor: Color,
     animated: Boolean = true,
     swimmingFish: List<SwimmingFish> = emptyList(),
-    onInteraction: (String, String, String?) -> Unit,
+    onInteraction: (String, String?, String?) -> Unit,
 ) {
     // These layers stack back to front in the enclosing box. The gradient is drawn first, then the
     // static scenery, the interactive elements, the light, the bloom, the tint and the vignette.
@@ -550,8 +556,8 @@ fun ReefSceneLayers(
             .fillMaxSize()
             .background(Brush.verticalGradient(AppContainer.theme.currentTheme.waterGradient)),
     )
-    StaticReefBackgroundView(width, height)
-    DynamicReefElementsView(width, height, visualState, elements, animated, swimmingFish, onInteraction)
+    StaticReefBackgroundView(width.value, height.value)
+    DynamicReefElementsView(width.value, height.value, visualState, elements, animated, swimmingFish, onInteraction)
     ReefLightView(visualState.radiance)
     val bloom by animateFloatAsState(
         visualState.radiance.toFloat(),

@@ -79,7 +79,7 @@ fun CreatureIndexView() {
     HabitBackground {
         NavScreen(
             title = "Creature Index",
-            toolbarEnd = { ToolbarButton("Done", { navigator.dismiss() }, true) },
+            trailing = { ToolbarButton("Done", { navigator.dismiss() }, true) },
         ) {
             LazyVerticalGrid(
                 columns = GridCells.Adaptive(100.dp),
@@ -283,7 +283,7 @@ private fun CreatureGridItem(creature: ReefCreature, discovered: Boolean) {
                     .background(CoralColors.ultraThinMaterial, CircleShape),
             )
             // Undiscovered creatures render as a silhouette, so their look is not revealed.
-            CreatureImageView(creature, Modifier.size(55.dp), isSilhouette = !discovered)
+            CreatureImageView(creature, Modifier.size(55.dp), silhouette = !discovered)
             if (discovered) {
                 // Only LEGENDARY and MYTHIC get a ring. It is declared after the image, so it
                 // draws over the disc edge.

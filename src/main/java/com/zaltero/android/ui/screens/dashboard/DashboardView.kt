@@ -1,5 +1,6 @@
 package com.zaltero.android.ui.screens.dashboard
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -32,16 +33,23 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zaltero.android.AppContainer
 import com.zaltero.android.health.HealthKitManager
+import com.zaltero.android.models.DailyVitals
 import com.zaltero.android.models.HealthMetric
 import com.zaltero.android.services.Cal
 import com.zaltero.android.services.DateFormatters
+import com.zaltero.android.ui.components.BarChart
+import com.zaltero.android.ui.components.ChartBar
 import com.zaltero.android.ui.components.DailyTipView
 import com.zaltero.android.ui.components.GlassmorphicButton
 import com.zaltero.android.ui.components.GlassmorphicCard
@@ -63,6 +71,7 @@ import com.zaltero.android.ui.theme.IOSFont
 import com.zaltero.android.ui.theme.SystemColors
 import com.zaltero.android.viewmodels.DashboardViewModel
 import com.zaltero.android.viewmodels.InsightsViewModel
+import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -115,14 +124,14 @@ fun DashboardView() {
         Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
             NavBar(
                 "",
-                actions = {
+                leading = {
                     if (!subscriptionManager.isPro) {
                         UpgradeButton()
                     } else {
                         ProBadge()
                     }
                 },
-                content = {
+                trailing = {
                     ToolbarIconButton("gearshape.fill", { showSettings = true }, CoralColors.secondaryLabel)
                     ToolbarIconButton("person.circle.fill", { showProfile = true }, CoralColors.secondaryLabel)
                 }
@@ -153,7 +162,7 @@ fun DashboardView() {
                     verticalArrangement = Arrangement.spacedBy(20.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    item { HeaderSection(viewModel.greeting, { showDailySummary = true }) }
+                    item { HeaderSection(viewModel.getGreeting(), { showDailySummary = true }) }
                     item {
                         // The tip is read once into a local so the visibility test and the view
                         // below see the same value.
@@ -181,15 +190,15 @@ fun DashboardView() {
                         healthKit.authorizationStatus != HealthKitManager.AuthorizationStatus.AUTHORIZED -> {
                             item {
                                 EnableHealthCard(
-                                    { scope.launch { healthKit.requestAccess() } }
+                                    { scope.launch { healthKit.requestAuthorization() } }
                                 )
                             }
                             item { HealthFeaturePreview() }
                         }
                         else -> {
-                            item { HealthScoreCard() }
-                            item { CoralReefCard() }
-                            item { ActivityRingsCard() }
+                            item { HealthScoreCard(viewModel) }
+                            item { reefAndWidgetsItem() }
+                            item { ActivityRingsCard(viewModel) }
                             item {
                                 MetricsSection(
                                     viewModel,
@@ -208,7 +217,7 @@ fun DashboardView() {
                     // The weekly trends and the disclaimer sit outside the when, so they show in
                     // every state, including loading and error.
                     item { WeeklyTrendsSection() }
-                    item { HealthDisclaimerFooter() }
+                    item { disclaimerItem() }
                 }
             }
         }
@@ -216,12 +225,12 @@ fun DashboardView() {
 
     // The sheets are declared outside the background column so they cover the whole screen. Each
     // is driven by its own flag, and dismissing resets that flag.
-    CoralSheet(showMealScanner, { showMealScanner = false }) { MealScannerView() }
-    CoralSheet(showProfile, { showProfile = false }) { ProfileView() }
-    CoralSheet(showHealthChat, { showHealthChat = false }) { HealthChatView() }
-    CoralSheet(showAIInsights, { showAIInsights = false }) { AIInsightsView() }
-    CoralSheet(showAddFriend, { showAddFriend = false }) { AddFriendView() }
-    CoralSheet(showSettings, { showSettings = false }) { SettingsView() }
+    CoralSheet(showMealScanner, { showMealScanner = false }) { mealScannerContent() }
+    CoralSheet(showProfile, { showProfile = false }) { profileViewContent() }
+    CoralSheet(showHealthChat, { showHealthChat = false }) { healthChatContent() }
+    CoralSheet(showAIInsights, { showAIInsights = false }) { aiInsightsContent() }
+    CoralSheet(showAddFriend, { showAddFriend = false }) { addFriendContent() }
+    CoralSheet(showSettings, { showSettings = false }) { settingsContent() }
     CoralSheet(showDailySummary, { showDailySummary = false }) {
         // Falls back to 0 XP when there is no user progress and to "You" when there is no profile.
         DailyHealthSummaryView(
@@ -230,7 +239,7 @@ fun DashboardView() {
             supabaseManager.currentProfile?.username ?: "You"
         )
     }
-    CoralSheet(showLogSleep, { showLogSleep = false }) { SleepLogView() }
+    CoralSheet(showLogSleep, { showLogSleep = false }) { clockViewContent() }
 }
 
 /**
@@ -249,12 +258,12 @@ private suspend fun syncHealthScore(
 ) {
     viewModel.syncHealthScore(
         vitals = healthKitManager.todayVitals,
-        glasses = hydrationManager.todayTotal,
-        foodEntries = nutritionService.todayEntries,
+        hydrationTotal = hydrationManager.todayTotal,
+        mealEntries = nutritionService.todayEntries,
         meditationMinutes = meditationManager.todayMinutes,
-        hasMoodCheckin = moodManager.hasCheckedInToday,
-        streak = gamificationManager.userProgress?.currentStreak ?: 0,
-        competitionManager
+        moodCheckedIn = moodManager.hasCheckedInToday,
+        streakDays = gamificationManager.userProgress?.currentStreak ?: 0,
+        competition = competitionManager
     )
 }
 
@@ -379,7 +388,7 @@ private fun HeaderSection(greeting: String, onStatsClick: () -> Unit) {
 }
 
 @Composable
-private fun LoadingView() {
+internal fun LoadingView() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -525,9 +534,9 @@ private fun ReefQuestsSection(viewModel: DashboardViewModel) {
     // item.
     val quests = viewModel.persistedDailyReefQuests(
         vitals = container.healthKit.todayVitals,
-        waterMl = container.hydration.todayTotal,
-        meals = container.nutrition.todayEntries,
-        supabaseUserId = container.supabase.currentUserId
+        hydrationTotalML = container.hydration.todayTotal,
+        mealEntries = container.nutrition.todayEntries,
+        userId = container.supabase.currentUserId
     )
     Column(
         modifier = Modifier
@@ -575,7 +584,7 @@ private fun ReefQuestRow(quest: DashboardViewModel.ReefQuest) {
             Text(quest.title, color = Color.White, style = IOSFont.subheadline.copy(fontWeight = FontWeight.SemiBold))
             Text(quest.subtitle, style = IOSFont.caption, color = CoralColors.secondaryLabel)
             // Progress bar
-            LinearProgress(progress = quest.progressRatio, tint = tint)
+            LinearProgress(progress = quest.progressRatio, color = tint)
         }
         // Movement shows raw progress, which can pass the target (for example 12000/10000). Other
         // types are capped, so progress 10 with target 8 shows 8/8.
@@ -586,6 +595,116 @@ private fun ReefQuestRow(quest: DashboardViewModel.ReefQuest) {
             )}/${quest.target}",
             style = IOSFont.caption,
             color = if (quest.isComplete) SystemColors.green else CoralColors.secondaryLabel
+        )
+    }
+}
+
+/** What Health Connect unlocks, shown under the enable card until access is granted. */
+@Composable
+private fun HealthFeaturePreview() {
+    GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {
+        Text("What you'll see", style = IOSFont.headline, color = CoralColors.secondaryLabel)
+        listOf(
+            Triple("figure.walk", "Steps & activity", SystemColors.green),
+            Triple("bed.double.fill", "Sleep", SystemColors.indigo),
+            Triple("heart.fill", "Heart rate & HRV", SystemColors.red),
+            Triple("sparkles", "Personal insights", CoralColors.habitPrimaryLight),
+        ).forEach { (icon, title, tint) ->
+            Row(
+                modifier = Modifier.padding(top = 12.dp),
+                horizontalArrangement = Arrangement.spacedBy(12.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                SFIcon(icon, Modifier.size(20.dp), tint)
+                Text(title, color = Color.White, style = IOSFont.subheadline)
+            }
+        }
+    }
+}
+
+/** Today's reef health score (0-100) from sleep, steps, water, meals, mind and streak. */
+@Composable
+private fun HealthScoreCard(viewModel: DashboardViewModel) {
+    val container = AppContainer
+    val diagnosis = viewModel.dailyReefDiagnosis(
+        container.healthKit.todayVitals,
+        container.hydration.percentComplete,
+        container.nutrition.todayEntries,
+        container.meditation.todayMinutes,
+        container.mood.hasCheckedInToday,
+        container.gamification.userProgress?.currentStreak ?: 0
+    )
+    val tint = when (diagnosis.severity) {
+        DashboardViewModel.ReefDiagnosis.Severity.URGENT -> SystemColors.red
+        DashboardViewModel.ReefDiagnosis.Severity.WATCH -> SystemColors.orange
+        DashboardViewModel.ReefDiagnosis.Severity.STABLE -> SystemColors.blue
+        DashboardViewModel.ReefDiagnosis.Severity.EXCELLENT -> SystemColors.green
+    }
+    GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                Text("Health Score", style = IOSFont.caption, color = CoralColors.secondaryLabel)
+                Text(diagnosis.title, color = Color.White, style = IOSFont.headline)
+            }
+            Text("${diagnosis.score}", color = tint, style = IOSFont.system(34, FontWeight.Bold))
+        }
+        LinearProgress(diagnosis.score / 100.0, tint, Modifier.padding(vertical = 10.dp), height = 6.dp)
+        Text(diagnosis.message, style = IOSFont.subheadline, color = CoralColors.secondaryLabel)
+        Text(diagnosis.primaryAction, Modifier.padding(top = 6.dp), style = IOSFont.caption, color = tint)
+        Text(diagnosis.signals.joinToString(" · "), Modifier.padding(top = 6.dp), style = IOSFont.caption2, color = CoralColors.tertiaryLabel)
+    }
+}
+
+/** Steps and sleep rings against the day's goals. */
+@Composable
+private fun ActivityRingsCard(viewModel: DashboardViewModel) {
+    val vitals = AppContainer.healthKit.todayVitals
+    val rings = listOf(
+        Triple("Steps", minOf(vitals.steps.toDouble() / viewModel.stepGoal, 1.0), SystemColors.green),
+        Triple("Sleep", minOf(vitals.sleepHours / viewModel.sleepGoal, 1.0), SystemColors.indigo),
+    )
+    GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Canvas(Modifier.size(88.dp)) {
+                val stroke = 10.dp.toPx()
+                rings.forEachIndexed { i, (_, progress, color) ->
+                    val inset = stroke / 2 + i * (stroke + 4.dp.toPx())
+                    val arcSize = Size(size.width - inset * 2, size.height - inset * 2)
+                    drawArc(color.copy(alpha = 0.2f), -90f, 360f, false, Offset(inset, inset), arcSize, style = Stroke(stroke))
+                    drawArc(color, -90f, (360 * progress).toFloat(), false, Offset(inset, inset), arcSize, style = Stroke(stroke, cap = StrokeCap.Round))
+                }
+            }
+            Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text("${(viewModel.overallProgress(vitals) * 100).roundToInt()}% of today's goals", color = Color.White, style = IOSFont.headline)
+                Text(viewModel.motivationalMessage(vitals), style = IOSFont.subheadline, color = CoralColors.secondaryLabel)
+                rings.forEach { (label, progress, color) ->
+                    Text("$label ${(progress * 100).roundToInt()}%", style = IOSFont.caption, color = color)
+                }
+            }
+        }
+    }
+}
+
+/** Steps per day over the last week, with the average sleep; hidden until Health Connect has data. */
+@Composable
+private fun WeeklyTrendsSection() {
+    val healthKit = AppContainer.healthKit
+    var week by remember { mutableStateOf<List<DailyVitals>>(emptyList()) }
+    LaunchedEffect(healthKit.authorizationStatus, healthKit.todayVitals) { week = healthKit.fetchWeeklyVitals() }
+    if (week.isEmpty()) return
+    GlassmorphicCard(modifier = Modifier.widthIn(max = 800.dp).fillMaxWidth()) {
+        Text("Weekly Trends", style = IOSFont.headline, color = CoralColors.secondaryLabel)
+        BarChart(
+            week.map { ChartBar(DateFormatters.weekdayShort(it.date), it.steps.toDouble(), SystemColors.green) },
+            Modifier.padding(vertical = 12.dp),
+            height = 140.dp,
+            referenceValue = 10_000.0,
+            referenceLabel = "Goal"
+        )
+        Text(
+            String.format("Average sleep %.1f hrs", week.map { it.sleepHours }.average()),
+            style = IOSFont.caption,
+            color = CoralColors.secondaryLabel
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.zaltero.android.ui.screens.dashboard
 
-private data class SunShaft(
+internal data class SunShaft(
     val originX: Float, val topWidth: Float, val tilt: Float,
     val reach: Float, val strength: Double, val phase: Double, val swayRate: Double,
 ) {

@@ -1,1 +1,0 @@
-package com.zaltero.android.ui.screens.dashboard
