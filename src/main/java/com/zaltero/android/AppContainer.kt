@@ -138,4 +138,12 @@ object AppContainer {
     val mood: MoodManager by lazy { MoodManager() }
 
     val dataIntegrity: DataIntegrityService by lazy { DataIntegrityService() }
+
+    /** App-wide UI state that MainActivity reads. */
+    val appState = AppState()
+
+    class AppState {
+        /** The screen shown in place of the tab view, when one is set (none is). */
+        var currentScreen: String? = null
+    }
 }

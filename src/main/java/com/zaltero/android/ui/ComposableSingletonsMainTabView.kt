@@ -26,7 +26,7 @@ fun paywallScreen() {
 fun mealScannerScreen() {
     // A detected meal goes to logMeal, which only writes its name to the log under the "Nutrition"
     // tag.
-    com.zaltero.android.ui.screens.ai.MealScannerView(onMealDetected = ::logMeal)
+    com.zaltero.android.ui.screens.ai.MealScannerView(onBack = ::logMeal)
 }
 
 @Composable

@@ -52,7 +52,7 @@ import com.zaltero.android.ui.navigation.CoralSheet
 import com.zaltero.android.ui.navigation.MoveTransition
 import com.zaltero.android.ui.navigation.NavigationStack
 import com.zaltero.android.ui.screens.onboarding.WelcomeOnboardingView
-import com.zaltero.android.ui.screens.paywall.ProPaywallView
+import com.zaltero.android.ui.screens.paywall.PaywallView
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.CoralGradients
 import com.zaltero.android.ui.theme.IOSFont
@@ -151,8 +151,8 @@ fun MainTabView() {
         Column(Modifier.fillMaxSize()) {
             MoveTransition(gamification.showAchievementUnlock, true) {
                 AchievementUnlockOverlay(
-                    icon = gamification.recentlyUnlockedAchievement,
-                    visible = gamification.showAchievementUnlock,
+                    achievement = gamification.recentlyUnlockedAchievement,
+                    unlocked = gamification.showAchievementUnlock,
                     modifier = Modifier.padding(top = 60.dp),
                 )
             }
@@ -163,7 +163,7 @@ fun MainTabView() {
                 MoveTransition(gamification.showXPAnimation, false) {
                     XPGainOverlay(
                         amount = gamification.recentXPGain,
-                        visible = gamification.showXPAnimation,
+                        unlocked = gamification.showXPAnimation,
                         modifier = Modifier.padding(bottom = 100.dp),
                     )
                 }
@@ -191,8 +191,7 @@ fun MainTabView() {
         visible = showScanSheet,
         onDismiss = { showScanSheet = false },
     ) {
-        Text("Meal scanning experience", style = IOSFont.headline,
-            modifier = Modifier.padding(24.dp))
+        mealScannerScreen()
     }
 
     // Pro paywall sheet.
@@ -200,7 +199,7 @@ fun MainTabView() {
         visible = subscription.showPaywall,
         onDismiss = { subscription.showPaywall = false },
     ) {
-        ProPaywallView()
+        PaywallView()
     }
 
     // Welcome onboarding sheet.
@@ -275,7 +274,7 @@ private fun CustomTabBar(
                     contentAlignment = Alignment.Center,
                 ) {
                     SFIcon("camera.viewfinder", modifier = Modifier.size(26.dp),
-                        tint = Color.White)
+                        color = Color.White)
                 }
                 // Remaining free scans badge.
                 if (!isPro && remainingScans > 0) {
@@ -320,7 +319,7 @@ private fun CustomTabBar(
                         SFIcon(
                             "lock.fill",
                             modifier = Modifier.size(10.dp),
-                            tint = if (tab == Tab.CALM) c.habitPrimaryLight else c.secondaryLabel,
+                            color = if (tab == Tab.CALM) c.habitPrimaryLight else c.secondaryLabel,
                         )
                     }
                 }
@@ -374,6 +373,6 @@ private fun BounceIcon(icon: String, active: Boolean, tint: Color) {
                 scaleX = scale.value
                 scaleY = scale.value
             },
-        tint = tint,
+        color = tint,
     )
 }

@@ -1,13 +1,8 @@
 package com.zaltero.android.ui
 
-import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
@@ -17,6 +12,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.zaltero.android.AppContainer
 import com.zaltero.android.health.HealthKitManager
+import com.zaltero.android.ui.navigation.NavigationStack
+import com.zaltero.android.ui.screens.profile.ProfileView
+import com.zaltero.android.ui.screens.settings.SettingsView
+import com.zaltero.android.ui.screens.social.LeaderboardView
 import com.zaltero.android.ui.theme.ZalteRoTheme
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -110,10 +109,8 @@ fun ZalteRoApp() {
     ZalteRoTheme {
         val navController = rememberNavController()
 
-        val levelUpState by LevelUpCoordinator.state.collectAsState()
-
         // Routes are plain strings, and each navigate() call must match a composable route
-        // exactly.
+        // exactly. Each screen sits on its own navigation stack, whose root pops the route.
         NavHost(
             navController = navController,
             startDestination = "main"
@@ -123,79 +120,17 @@ fun ZalteRoApp() {
             }
 
             composable("profile") {
-                ProfileScreen(
-                    store = AppContainer.store,
-                    reefItems = AppContainer.reefItems,
-                    onBack = { navController.popBackStack() },
-                    onViewWetDives = { navController.navigate("wetdives") },
-                    onNavigateToSettings = { navController.navigate("settings") }
-                )
+                NavigationStack({ navController.popBackStack() }) { ProfileView() }
             }
 
             composable("settings") {
-                SettingsScreen(
-                    store = AppContainer.store,
-                    vitalsStore = AppContainer.vitalsStore,
-                    reefItems = AppContainer.reefItems,
-                    storeManager = AppContainer.storeManager,
-                    onBack = { navController.popBackStack() }
-                )
+                NavigationStack({ navController.popBackStack() }) { SettingsView() }
             }
 
             composable("leaderboard") {
-                LeaderboardScreen(
-                    leaderboardManager = AppContainer.leaderboardManager,
-                    store = AppContainer.store,
-                    vitalsStore = AppContainer.vitalsStore,
-                    onBack = { navController.popBackStack() }
-                )
-            }
-
-            composable("weekly-recaps") {
-                WeeklyRecapScreen(
-                    onBack = { navController.popBackStack() }
-                )
-            }
-
-            composable("wetdives") {
-                WetDivesScreen(
-                    store = AppContainer.store,
-                    onBack = { navController.popBackStack() }
-                )
-            }
-
-            composable("nutrition-history") {
-                NutritionAnalysisScreen(
-                    nutritionManager = AppContainer.nutritionManager,
-                    onBack = { navController.popBackStack() }
-                )
-            }
-
-            composable("body-coral") {
-                BodyCoralScreen(
-                    vitalsStore = AppContainer.vitalsStore,
-                    healthKitManager = AppContainer.healthKit,
-                    onBack = { navController.popBackStack() }
-                )
+                NavigationStack({ navController.popBackStack() }) { LeaderboardView() }
             }
         }
-
-        // Level-up celebration overlay
-        AnimatedVisibility(
-            visible = levelUpState != null,
-            enter = fadeIn(),
-            exit = fadeOut()
-        ) {
-            // The null check is needed because the content can still compose during the exit fade
-            // after the state becomes null.
-            levelUpState?.let { state ->
-                LevelUpCelebrationView(
-                    state = state,
-                    onDismiss = { LevelUpCoordinator.dismiss() },
-                    defense = AppContainer.defenseEngine,
-                    vitalsStore = AppContainer.vitalsStore
-                )
-            }
-        }
+        // The level-up celebration is MainTabView's own overlay.
     }
 }
