@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun EditProfileView() {
     val supabase = AppContainer.supabase
-    val pro = AppContainer.subscription.isPro()
+    val pro = AppContainer.subscription.isPro
     val nav = LocalNavigator.current
     val scope = rememberCoroutineScope()
 
@@ -160,7 +160,7 @@ fun EditProfileView() {
                 // the user's edits intact.
                 nav.dismiss()
             } catch (e: Exception) {
-                errorMessage = userMessage(e)
+                errorMessage = e.userMessage()
             }
             // This runs after both the success and the failure path, so the button becomes usable
             // again either way.
@@ -177,8 +177,8 @@ fun EditProfileView() {
         Column(
             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp)
-                .padding(top = CoralSpacing.lg, bottom = 40.dp),
-            verticalArrangement = Arrangement.spacedBy(CoralSpacing.xl),
+                .padding(top = CoralSpacing.lg.dp, bottom = 40.dp),
+            verticalArrangement = Arrangement.spacedBy(CoralSpacing.xl.dp),
         ) {
             // Skin banner with avatar badge and names
             val bannerShape = RoundedCornerShape(18.dp)
@@ -191,8 +191,8 @@ fun EditProfileView() {
                 // lower-left of the banner.
                 ProfileSkinBanner(selectedSkin, 140.dp)
                 Row(
-                    modifier = Modifier.padding(CoralSpacing.md),
-                    horizontalArrangement = Arrangement.spacedBy(CoralSpacing.md),
+                    modifier = Modifier.padding(CoralSpacing.md.dp),
+                    horizontalArrangement = Arrangement.spacedBy(CoralSpacing.md.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Box(modifier = Modifier.plainClickable { showAvatarPicker = true }) {
@@ -231,7 +231,7 @@ fun EditProfileView() {
             }
 
             // Profile Skin section
-            Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.md)) {
+            Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.md.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         "Profile Skin",
@@ -249,7 +249,7 @@ fun EditProfileView() {
                     // 4 and 2.
                     skins.chunked(4).forEach { row ->
                         Row(
-                            horizontalArrangement = Arrangement.spacedBy(CoralSpacing.md),
+                            horizontalArrangement = Arrangement.spacedBy(CoralSpacing.md.dp),
                         ) {
                             row.forEach { skin ->
                                 val isSelected = selectedSkin?.id == skin?.id
@@ -292,7 +292,7 @@ fun EditProfileView() {
             }
 
             // Name section
-            Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.lg)) {
+            Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.lg.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         "Name",
@@ -318,7 +318,7 @@ fun EditProfileView() {
                     }
                 }
 
-                Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.sm)) {
+                Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.sm.dp)) {
                     Text(
                         "Username",
                         color = CoralColors.textSecondary,
@@ -332,7 +332,7 @@ fun EditProfileView() {
                             modifier = Modifier.weight(1f),
                             disableAutocorrect = true,
                             enabled = !isNameLocked,
-                            onValueChange = { newValue ->
+                            onChange = { newValue ->
                                 // Usernames keep only lowercase letters, digits and underscores
                                 username = newValue.lowercase().filter { it.isLetter() || it.isDigit() || it == '_' }
                                 checkUsernameAvailability()
@@ -372,7 +372,7 @@ fun EditProfileView() {
                     }
                 }
 
-                Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.sm)) {
+                Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.sm.dp)) {
                     Text(
                         "Display Name",
                         color = CoralColors.textSecondary,
@@ -384,7 +384,7 @@ fun EditProfileView() {
                             placeholder = "Your name (optional)",
                             modifier = Modifier.weight(1f),
                             enabled = !isNameLocked,
-                            onValueChange = { displayName = it },
+                            onChange = { displayName = it },
                         )
                     }
                 }
@@ -407,7 +407,7 @@ fun EditProfileView() {
             }
 
             // Bio
-            Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.sm)) {
+            Column(verticalArrangement = Arrangement.spacedBy(CoralSpacing.sm.dp)) {
                 Text(
                     "Bio",
                     color = CoralColors.textPrimary,
@@ -421,7 +421,7 @@ fun EditProfileView() {
                         singleLine = false,
                         minLines = 3,
                         maxLines = 5,
-                        onValueChange = { bio = it },
+                        onChange = { bio = it },
                     )
                 }
             }

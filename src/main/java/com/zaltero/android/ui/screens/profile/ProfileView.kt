@@ -88,7 +88,7 @@ fun ProfileView() {
     // shows the profile setup view instead of the profile screen.
     if (route == ProfileRoute.SETUP) {
         ProfileSetupView(
-            isUpdateMode = true,
+            isOnboarding = false,
             onComplete = {},
         )
         // Returning early means the background, toolbar and both sheets are not composed while in
@@ -99,7 +99,7 @@ fun ProfileView() {
     HabitBackground {
         NavScreen(
             title = "Profile",
-            trailingToolbar = {
+            trailing = {
                 ToolbarButton("Done", { navigator.dismiss() })
             },
         ) {
@@ -133,8 +133,8 @@ fun ProfileView() {
                                 .fillMaxWidth()
                                 .verticalScroll(rememberScrollState())
                                 .padding(horizontal = 16.dp)
-                                .padding(top = CoralSpacing.sm),
-                            verticalArrangement = Arrangement.spacedBy(CoralSpacing.xxl),
+                                .padding(top = CoralSpacing.sm.dp),
+                            verticalArrangement = Arrangement.spacedBy(CoralSpacing.xxl.dp),
                         ) {
                             GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {
                                 ProfileIdentityCard(
@@ -142,22 +142,22 @@ fun ProfileView() {
                                 )
                             }
 
-                            GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {}
+                            GlassmorphicCard(modifier = Modifier.fillMaxWidth()) { streakCardContent() }
 
-                            GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {}
+                            GlassmorphicCard(modifier = Modifier.fillMaxWidth()) { achievementsContent() }
 
-                            GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {}
+                            GlassmorphicCard(modifier = Modifier.fillMaxWidth()) { progressCardContent() }
 
                             GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {
                                 ProfileReefCollectionCard(userProgress.collectedCreatureIDs)
                             }
 
-                            GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {}
+                            GlassmorphicCard(modifier = Modifier.fillMaxWidth()) { todayCardContent() }
 
                             GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {
                                 ProfileQuickActionsCard(
-                                    onPrivacySettings = { showIdentitySheet = true },
-                                    onEditProfile = { showProfileIdentitySheet = true },
+                                    onPrivacySettings = { showProfileIdentitySheet = true },
+                                    onEditProfile = { showIdentitySheet = true },
                                 )
                             }
 
@@ -168,12 +168,12 @@ fun ProfileView() {
                                     "before making medical decisions.",
                                 modifier = Modifier.padding(horizontal = 16.dp),
                                 style = CoralFont.caption2,
-                                color = CoralColors.TextTertiary,
+                                color = CoralColors.textTertiary,
                                 textAlign = TextAlign.Center,
                             )
                             // This gives extra room at the end of the scroll. spacedBy also adds
                             // its xxl gap before it.
-                            Spacer(modifier = Modifier.height(CoralSpacing.huge))
+                            Spacer(modifier = Modifier.height(CoralSpacing.huge.dp))
                         }
                     }
                 }
@@ -181,17 +181,17 @@ fun ProfileView() {
         }
     }
 
-    // Identity sheet, opened from the identity and quick actions cards
+    // Identity sheet (edit profile), opened from the identity and quick actions cards
     CoralSheet(
-        isPresented = showIdentitySheet,
+        visible = showIdentitySheet,
         onDismiss = { showIdentitySheet = false },
-    ) {}
+    ) { editProfileContent() }
 
-    // Profile-identity sheet, opened from the quick actions card
+    // Profile-identity sheet (privacy), opened from the quick actions card
     CoralSheet(
-        isPresented = showProfileIdentitySheet,
+        visible = showProfileIdentitySheet,
         onDismiss = { showProfileIdentitySheet = false },
-    ) {}
+    ) { privacySettingsContent() }
 }
 
 @Composable
@@ -208,14 +208,14 @@ private fun SignInContent() {
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp)
-                .padding(top = CoralSpacing.sm),
-            verticalArrangement = Arrangement.spacedBy(CoralSpacing.xxl),
+                .padding(top = CoralSpacing.sm.dp),
+            verticalArrangement = Arrangement.spacedBy(CoralSpacing.xxl.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             SFIcon(
                 name = "person.circle.fill",
-                modifier = Modifier.padding(top = CoralSpacing.huge).size(72.dp),
-                tint = CoralColors.WellnessOceanDeep,
+                modifier = Modifier.padding(top = CoralSpacing.huge.dp).size(72.dp),
+                color = CoralColors.wellnessOceanDeep,
             )
             AppHeroHeader(
                 title = "Create Your Profile",
@@ -226,13 +226,14 @@ private fun SignInContent() {
                 Text(
                     text = "Sign in to continue",
                     style = CoralFont.subheadline,
-                    color = CoralColors.TextPrimary,
+                    color = CoralColors.textPrimary,
                 )
+                featuresCardContent()
             }
 
             ReusableSignInWithGoogleButton()
 
-            Spacer(modifier = Modifier.height(CoralSpacing.huge))
+            Spacer(modifier = Modifier.height(CoralSpacing.huge.dp))
         }
     }
 }
@@ -241,10 +242,10 @@ private fun SignInContent() {
  * The title is used as the icon name, and only the value is shown as text.
  */
 @Composable
-private fun FeatureRow(title: String, value: String) {
+internal fun FeatureRow(title: String, value: String) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(CoralSpacing.md),
+        horizontalArrangement = Arrangement.spacedBy(CoralSpacing.md.dp),
     ) {
         // The fixed 30 dp slot keeps the text aligned across rows whatever the icon's own width.
         Box(
@@ -254,13 +255,13 @@ private fun FeatureRow(title: String, value: String) {
             SFIcon(
                 name = title,
                 modifier = Modifier.size(20.dp),
-                tint = CoralColors.WellnessOceanDeep,
+                color = CoralColors.wellnessOceanDeep,
             )
         }
         Text(
             text = value,
             style = CoralFont.subheadline,
-            color = CoralColors.TextPrimary,
+            color = CoralColors.textPrimary,
         )
     }
 }

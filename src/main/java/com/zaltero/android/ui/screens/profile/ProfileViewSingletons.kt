@@ -7,14 +7,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.zaltero.android.ui.screens.social.FullPrivacySettingsView
+import androidx.compose.ui.unit.dp
+import com.zaltero.android.ui.screens.social.PrivacySettingsView
 import com.zaltero.android.ui.theme.CoralSpacing
 
 @Composable
 internal fun ColumnScope.featuresCardContent() {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(CoralSpacing.md),
+        verticalArrangement = Arrangement.spacedBy(CoralSpacing.md.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         FeatureRow("chart.xyaxis.line", "Personal health dashboard")
@@ -33,7 +34,7 @@ internal fun ColumnScope.streakCardContent() {
  */
 @Composable
 internal fun privacySettingsContent() {
-    FullPrivacySettingsView()
+    PrivacySettingsView()
 }
 
 @Composable

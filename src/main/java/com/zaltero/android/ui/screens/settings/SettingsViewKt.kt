@@ -232,7 +232,7 @@ fun SettingsView() {
                                 // portal call needs one.
                                 val activity = ActivityBridge.activity ?: return@FormButton
                                 scope.launch {
-                                    store.openCustomerPortal(activity)
+                                    openSubscriptionManagement(store, activity)
                                 }
                             }
                         }
@@ -762,7 +762,7 @@ fun ConnectionRow(name: String, icon: String, color: Color, status: String, desc
 }
 
 @Composable
-private fun UnavailableAction(title: String, icon: String, isDestructive: Boolean = false) {
+internal fun UnavailableAction(title: String, icon: String, isDestructive: Boolean = false) {
     FormRow {
         // Destructive actions are shown in red at 60% opacity so they look disabled.
         val color = if (isDestructive) SystemColors.red.copy(alpha = 0.6f) else CoralColors.secondaryLabel
@@ -774,7 +774,7 @@ private fun UnavailableAction(title: String, icon: String, isDestructive: Boolea
 }
 
 @Composable
-private fun ValueRow(label: String, value: String) {
+internal fun ValueRow(label: String, value: String) {
     FormRow {
         Text(label, Modifier.weight(1f), color = Color.White, style = IOSFont.body)
         Text(value, color = CoralColors.secondaryLabel, style = IOSFont.body)

@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ChallengeCard(challenge: Challenge) {
-    val currentUserId = AppContainer.supabase.getCurrentUserId()
+    val currentUserId = AppContainer.supabase.currentUserId
     // Points of view are mixed in this card. The badge compares scores from the current user's
     // side, while the duelist row below always puts the challenger on the left, whoever is
     // viewing.
@@ -143,8 +143,8 @@ fun ChallengeView() {
 
     NavScreen(
         title = "Challenges",
-        toolbarEnd = {
-            ToolbarIconButton("plus") { showCreateSheet.value = true }
+        trailing = {
+            ToolbarIconButton("plus", { showCreateSheet.value = true })
         },
         largeTitle = true
     ) {
@@ -209,7 +209,7 @@ fun CreateChallengeView(opponent: UserProfile) {
 
     NavScreen(
         title = "New Challenge",
-        toolbarStart = { ToolbarButton("Cancel") { navigator.dismiss() } }
+        leading = { ToolbarButton("Cancel", { navigator.dismiss() }) }
     ) {
         Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(32.dp)) {
             // Opponent info
@@ -342,7 +342,7 @@ fun SelectFriendForChallengeView() {
 
     NavScreen(
         title = "Challenge",
-        toolbarStart = { ToolbarButton("Cancel") { navigator.dismiss() } }
+        leading = { ToolbarButton("Cancel", { navigator.dismiss() }) }
     ) {
         if (competition.friends.isEmpty()) {
             Column(
@@ -368,7 +368,7 @@ fun SelectFriendForChallengeView() {
                         val friend = friendsList[i]
                         // Dividers go only between rows, never above the first one.
                         if (i > 0) FormDivider()
-                        FormRow(onTap = { selectedFriend.value = friend }) {
+                        FormRow(onClick = { selectedFriend.value = friend }) {
                             InitialsAvatar(friend, 40.dp, IOSFont.caption.fontSize)
                             Column(modifier = Modifier.padding(start = 12.dp)) {
                                 Text(text = friend.username, style = IOSFont.subheadline, color = Color.White)

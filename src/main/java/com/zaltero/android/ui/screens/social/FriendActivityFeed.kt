@@ -35,11 +35,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zaltero.android.AppContainer
 import com.zaltero.android.models.FriendActivity
 import com.zaltero.android.models.ReactionType
 import com.zaltero.android.ui.components.InitialsAvatar
+import com.zaltero.android.ui.components.SFIcon
 import com.zaltero.android.ui.components.plainClickable
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.IOSFont
@@ -89,8 +91,14 @@ fun FriendActivityFeed() {
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            // Header
-            item {}
+            // Header. It is fixed white text, so it does not follow the theme's label colors.
+            item {
+                Text(
+                    text = "Friend Activity",
+                    color = Color.White,
+                    style = IOSFont.largeTitle.copy(fontWeight = FontWeight.Bold)
+                )
+            }
 
             // Placeholders appear only when nothing is visible yet, so a reload over an existing
             // list keeps the cards on screen instead of flashing skeletons.
@@ -108,8 +116,35 @@ fun FriendActivityFeed() {
                     )
                 }
             } else if (visibleActivities.isEmpty()) {
-                // Empty state
-                item {}
+                // Empty state. 60dp of vertical padding and 16dp gaps separate the icon, the title
+                // and the body text, all centered horizontally.
+                item {
+                    val colors = CoralColors
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(vertical = 60.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                        verticalArrangement = Arrangement.spacedBy(16.dp)
+                    ) {
+                        // Half alpha keeps the icon dimmer than the white title beneath it.
+                        SFIcon("person.3.fill", Modifier.size(50.dp), colors.habitAccent.copy(alpha = 0.5f))
+                        Text(
+                            text = "No Friend Activity Yet",
+                            color = Color.White,
+                            style = IOSFont.title2.copy(fontWeight = FontWeight.Bold)
+                        )
+                        // The 40dp side padding narrows the centered body text so it wraps inside
+                        // the column rather than reaching the edges.
+                        Text(
+                            text = "When your friends hit milestones, you'll see them here. Add more friends to see their achievements!",
+                            color = colors.secondaryLabel,
+                            style = IOSFont.body,
+                            textAlign = TextAlign.Center,
+                            modifier = Modifier.padding(horizontal = 40.dp)
+                        )
+                    }
+                }
             } else {
                 // Keying by id keeps each card's remembered entrance state attached to its
                 // activity when items are inserted or reordered, rather than to a list slot.

@@ -6,10 +6,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.zaltero.android.AppContainer
 import com.zaltero.android.backend.SupabaseManager
+import com.zaltero.android.models.ActivityReaction
 import com.zaltero.android.models.ActivityType
 import com.zaltero.android.models.FriendActivity
 import com.zaltero.android.models.ReactionType
 import com.zaltero.android.services.DateFormatters
+import com.zaltero.android.services.newUUID
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.query.Columns
 import io.github.jan.supabase.postgrest.query.Order
@@ -133,6 +135,7 @@ class FriendActivityFeedViewModel {
         } else {
             // Remove old reaction if exists
             newReactions.removeAll { it.userId == currentUserId }
+            newReactions.add(ActivityReaction(newUUID(), activityId, currentUserId, type, System.currentTimeMillis()))
             newMyReaction = type
         }
 
@@ -147,7 +150,7 @@ class FriendActivityFeedViewModel {
         // Backend update
         val client = supabase.client ?: run {
             val rolledBack = _activities.toMutableList()
-            rolledBack[activityIndex] = rolledBack[activityIndex].copy(myReaction = oldMyReaction) // Rollback
+            rolledBack[activityIndex] = activity // Rollback
             _activities = rolledBack
             return
         }
@@ -174,7 +177,7 @@ class FriendActivityFeedViewModel {
             Log.e("App", "Failed to update reaction: ${e.localizedMessage}")
             // Revert on failure
             val rolledBack = _activities.toMutableList()
-            rolledBack[activityIndex] = rolledBack[activityIndex].copy(myReaction = oldMyReaction)
+            rolledBack[activityIndex] = activity
             _activities = rolledBack
         }
     }

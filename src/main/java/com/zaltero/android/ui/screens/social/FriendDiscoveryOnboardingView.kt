@@ -54,7 +54,7 @@ private val friendDiscoveryPages =
     listOf(
         OnboardingPage(
             icon = "trophy.fill",
-            iconColor = CoralColors.RankGold,
+            iconColor = CoralColors.rankGold,
             title = "Compete with Friends!",
             subtitle = "Challenge your friends and family to stay healthy together",
             features =
@@ -67,7 +67,7 @@ private val friendDiscoveryPages =
         ),
         OnboardingPage(
             icon = "person.crop.circle.badge.checkmark",
-            iconColor = CoralColors.WellnessSeafoam,
+            iconColor = CoralColors.wellnessSeafoam,
             title = "Find Friends Instantly",
             subtitle = "Connect with friends who already use ZalteRo",
             features =
@@ -80,7 +80,7 @@ private val friendDiscoveryPages =
         ),
         OnboardingPage(
             icon = "chart.line.uptrend.xyaxis",
-            iconColor = CoralColors.HabitSteps,
+            iconColor = CoralColors.habitSteps,
             title = "Stay Motivated Together",
             subtitle = "See your friends' progress and cheer each other on",
             features =
@@ -127,7 +127,7 @@ fun FriendDiscoveryOnboardingView(onComplete: () -> Unit) {
     }
 
     Column(
-        modifier = Modifier.fillMaxSize().background(CoralColors.BackgroundPrimary).statusBarsPadding(),
+        modifier = Modifier.fillMaxSize().background(CoralColors.backgroundPrimary).statusBarsPadding(),
         verticalArrangement = Arrangement.Top,
     ) {
         Row(modifier = Modifier.fillMaxWidth()) {
@@ -135,7 +135,7 @@ fun FriendDiscoveryOnboardingView(onComplete: () -> Unit) {
             Text(
                 text = "Skip",
                 style = IOSFont.subheadline,
-                color = CoralColors.SecondaryLabel,
+                color = CoralColors.secondaryLabel,
                 modifier = Modifier.plainClickable { completeOnboarding() }.padding(16.dp),
             )
         }
@@ -155,10 +155,10 @@ fun FriendDiscoveryOnboardingView(onComplete: () -> Unit) {
                 )
                 val currentColor =
                     if (isSelected) {
-                        CoralColors.HabitAccent
+                        CoralColors.habitAccent
                     } else {
                         // Unselected dots use the same accent at 30% opacity.
-                        CoralColors.HabitAccent.copy(alpha = 0.3f)
+                        CoralColors.habitAccent.copy(alpha = 0.3f)
                     }
                 Box(
                     modifier =
@@ -190,14 +190,14 @@ fun FriendDiscoveryOnboardingView(onComplete: () -> Unit) {
                     Text(
                         text = "Contacts access was denied. You can still search for friends by username!",
                         style = IOSFont.subheadline,
-                        color = CoralColors.SecondaryLabel,
+                        color = CoralColors.secondaryLabel,
                         textAlign = TextAlign.Center,
                     )
                     // After a denial the only action left here is moving on to the next page, the
                     // same target as "Maybe Later".
                     GradientButton(
                         onClick = { goTo(2) },
-                        content = {}
+                        content = { Text(text = "Continue", color = Color.White, style = IOSFont.headline) }
                     )
                 } else {
                     GradientButton(
@@ -235,7 +235,7 @@ fun FriendDiscoveryOnboardingView(onComplete: () -> Unit) {
                                 SFIcon(
                                     name = "person.crop.circle.badge.checkmark",
                                     modifier = Modifier.size(18.dp),
-                                    tint = Color.White,
+                                    color = Color.White,
                                 )
                                 Spacer(modifier = Modifier.width(8.dp))
                                 Text(
@@ -249,7 +249,7 @@ fun FriendDiscoveryOnboardingView(onComplete: () -> Unit) {
                     Text(
                         text = "Maybe Later",
                         style = IOSFont.subheadline,
-                        color = CoralColors.SecondaryLabel,
+                        color = CoralColors.secondaryLabel,
                         modifier =
                             Modifier.plainClickable(!isRequestingPermission) {
                                 goTo(2)
@@ -262,12 +262,24 @@ fun FriendDiscoveryOnboardingView(onComplete: () -> Unit) {
                 if (currentPage == pages.size - 1) {
                     GradientButton(
                         onClick = { completeOnboarding() },
-                        content = {}
+                        content = {
+                            // The icon leads the text here.
+                            val c = Color.White
+                            SFIcon("checkmark.circle.fill", Modifier.size(18.dp), c)
+                            Spacer(Modifier.width(8.dp))
+                            Text(text = "Get Started", color = c, style = IOSFont.headline)
+                        }
                     )
                 } else {
                     GradientButton(
                         onClick = { goTo(currentPage + 1) },
-                        content = {}
+                        content = {
+                            // The arrow trails the text.
+                            val c = Color.White
+                            Text(text = "Next", color = c, style = IOSFont.headline)
+                            Spacer(Modifier.width(8.dp))
+                            SFIcon("arrow.right", Modifier.size(16.dp), c)
+                        }
                     )
                 }
             }
@@ -289,8 +301,8 @@ private fun GradientButton(
         Brush.horizontalGradient(
             colors =
                 listOf(
-                    CoralColors.HabitPrimaryDark,
-                    CoralColors.HabitPrimaryLight,
+                    CoralColors.habitPrimaryDark,
+                    CoralColors.habitPrimaryLight,
                 ),
         )
 
@@ -338,7 +350,7 @@ fun OnboardingPageView(page: OnboardingPage) {
             SFIcon(
                 name = page.icon,
                 modifier = Modifier.size(50.dp),
-                tint = page.iconColor,
+                color = page.iconColor,
             )
         }
 
@@ -356,7 +368,7 @@ fun OnboardingPageView(page: OnboardingPage) {
             Text(
                 text = page.subtitle,
                 style = IOSFont.body,
-                color = CoralColors.SecondaryLabel,
+                color = CoralColors.secondaryLabel,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(horizontal = 32.dp),
             )
@@ -374,12 +386,12 @@ fun OnboardingPageView(page: OnboardingPage) {
                     SFIcon(
                         name = "checkmark.circle.fill",
                         modifier = Modifier.size(20.dp),
-                        tint = page.iconColor,
+                        color = page.iconColor,
                     )
                     Text(
                         text = feature,
                         style = IOSFont.body,
-                        color = CoralColors.TextPrimary,
+                        color = CoralColors.textPrimary,
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.zaltero.android.ui.screens.social
 /**
  * Reordering constants changes their ordinal and the order of entries.
  */
-private enum class FriendDiscoveryTab(val rawValue: String, val icon: String) {
+internal enum class FriendDiscoveryTab(val rawValue: String, val icon: String) {
     FIND_FRIENDS("From Contacts", "person.crop.circle.badge.checkmark"),
     SEARCH("By Username", "magnifyingglass")
 }

@@ -39,6 +39,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.zaltero.android.AppContainer
 import com.zaltero.android.models.Challenge
 import com.zaltero.android.models.NutritionSummary
@@ -164,16 +165,16 @@ fun FriendProfileView(friend: UserProfile) {
     var showBlockDialog by remember { mutableStateOf(false) }
     var showProfileSheet by remember { mutableStateOf(false) }
     var showMenu by remember { mutableStateOf(false) }
-    var friendNutrition by remember { mutableStateOf<NutritionSummary?>(null) }
-    var myNutrition by remember { mutableStateOf<NutritionSummary?>(null) }
+    val friendNutritionState = remember { mutableStateOf<NutritionSummary?>(null) }
+    val friendNutrition by friendNutritionState
+    val myNutritionState = remember { mutableStateOf<NutritionSummary?>(null) }
+    val myNutrition by myNutritionState
 
     // The Unit key runs this once per entry into composition. It does not run again if a different
-    // friend is passed on recomposition. The two fetches run one after the other, friend first,
-    // and both summaries stay null until each call returns.
+    // friend is passed on recomposition. Both summaries stay null until each call returns.
     LaunchedEffect(Unit) {
         coroutineScope {
-            friendNutrition = supabase.fetchNutritionSummary(friend.id)
-            myNutrition = supabase.fetchNutritionSummary(supabase.currentUserId)
+            loadProfileNutrition(this, supabase, friend, friendNutritionState, myNutritionState)
         }
     }
 
@@ -443,18 +444,18 @@ fun FriendProfileView(friend: UserProfile) {
     }
 
     // --- Challenge Sheet ---
-    CoralSheet(isVisible = showChallengeSheet, onDismiss = { showChallengeSheet = false }) {
+    CoralSheet(visible = showChallengeSheet, onDismiss = { showChallengeSheet = false }) {
         CreateChallengeView(friend)
     }
 
     // --- Report View ---
-    CoralSheet(isVisible = showProfileSheet, onDismiss = { showProfileSheet = false }) {
+    CoralSheet(visible = showProfileSheet, onDismiss = { showProfileSheet = false }) {
         ReportUserSheet(friend.id, friend.username)
     }
 
     // --- Remove Dialog ---
     CoralAlert(
-        isVisible = showRemoveDialog,
+        visible = showRemoveDialog,
         title = "Remove Friend?",
         message = "Are you sure you want to remove ${friend.displayName ?: friend.username} as a friend?",
         buttons = listOf(
@@ -473,7 +474,7 @@ fun FriendProfileView(friend: UserProfile) {
 
     // --- Block Dialog ---
     CoralAlert(
-        isVisible = showBlockDialog,
+        visible = showBlockDialog,
         title = "Block User?",
         message = "Blocking will remove them as a friend and prevent them from seeing your profile or sending requests.",
         buttons = listOf(
@@ -481,10 +482,7 @@ fun FriendProfileView(friend: UserProfile) {
             AlertButton("Block", AlertButton.Role.DESTRUCTIVE) {
                 // The launch uses the composable's remembered scope. The profile is dismissed only
                 // after blockUser returns normally.
-                scope.launch {
-                    AppContainer.competition.blockUser(friend.id)
-                    navigator.dismiss()
-                }
+                scope.launch { blockFriendAndDismiss(friend, navigator) }
             },
         ),
         onDismiss = { showBlockDialog = false },

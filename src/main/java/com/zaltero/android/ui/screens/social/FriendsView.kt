@@ -109,8 +109,12 @@ fun FriendsView() {
                     FriendRequestRow(
                         request = request,
                         onAccept = {
-                            runCatching { competitionManager.acceptFriendRequest(request.id) }
-                            AppContainer.haptics.success()
+                            // Runs in this screen's scope: accepting refreshes the pending list
+                            // (which removes this row and cancels its scope) before the friends.
+                            scope.launch {
+                                runCatching { competitionManager.acceptFriendRequest(request.id) }
+                                AppContainer.haptics.success()
+                            }.join()
                         },
                         onDecline = {
                             runCatching { competitionManager.declineFriendRequest(request.id) }
@@ -316,7 +320,7 @@ fun FriendRequestRow(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        InitialsAvatar(profile = request.fromUser, size = 50)
+        InitialsAvatar(profile = request.fromUser, size = 50.dp)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(4.dp)
@@ -400,7 +404,7 @@ fun FriendRow(friend: UserProfile, onTap: () -> Unit) {
             )
             InitialsAvatar(
                 profile = friend,
-                size = 50,
+                size = 50.dp,
                 fontSize = IOSFont.system(16, FontWeight.Bold).fontSize
             )
             // Online indicator
@@ -539,7 +543,7 @@ fun FriendDetailView(friend: UserProfile) {
 
     NavScreen(
         title = "Friend",
-        toolbarEnd = {
+        trailing = {
             ToolbarButton("Done", { navigator.dismiss() }, true)
         }
     ) {
@@ -554,7 +558,7 @@ fun FriendDetailView(friend: UserProfile) {
             // Profile header
             InitialsAvatar(
                 profile = friend,
-                size = 100,
+                size = 100.dp,
                 fontSize = IOSFont.system(36, FontWeight.Bold).fontSize
             )
             Column(

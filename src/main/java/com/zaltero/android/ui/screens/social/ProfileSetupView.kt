@@ -59,7 +59,7 @@ fun AvatarPickerView(selected: AvatarOption, onSelect: (AvatarOption) -> Unit) {
 
     NavScreen(
         title = "Choose Avatar",
-        toolbarEnd = { ToolbarButton("Done", { nav.dismiss() }, true) },
+        trailing = { ToolbarButton("Done", { nav.dismiss() }, true) },
     ) {
         Column(
             modifier = Modifier
@@ -251,7 +251,7 @@ fun ProfileSetupView(
 
     NavScreen(
         title = "",
-        toolbarStart = if (!isOnboarding) {
+        leading = if (!isOnboarding) {
             { ToolbarButton("Cancel", { nav.dismiss() }) }
         } else {
             null
@@ -471,9 +471,8 @@ fun ProfileSetupView(
                                     val profile = currentProfile.copy(
                                         username = username,
                                         displayName = if (displayName.isEmpty()) null else displayName,
-                                        avatarId = selectedAvatar.id,
+                                        avatarUrl = selectedAvatar.id,
                                         bio = if (bio.isEmpty()) null else bio,
-                                        isSetupComplete = true,
                                         privacyLevel = privacyLevel,
                                     )
                                     supabase.updateProfile(profile)

@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -58,7 +59,7 @@ import kotlinx.coroutines.delay
 fun ReefVisitView(userId: String, username: String) {
     var layout by remember { mutableStateOf<ReefLayoutDTO?>(null) }
     var isLoading by remember { mutableStateOf(true) }
-    val lowPower = LocalContext.current.isLowPowerMode()
+    val lowPower = isLowPowerMode(LocalContext.current)
 
     // Keyed on userId, so switching to another user refetches and shows the spinner again. Until
     // the new fetch returns, layout still holds the previous user's value.
@@ -68,7 +69,12 @@ fun ReefVisitView(userId: String, username: String) {
         isLoading = false
     }
 
-    NavScreen(title = "@$username's Reef", trailing = {}) {
+    NavScreen(
+        title = "@$username's Reef",
+        trailing = {},
+        // Fills the screen with the primary background color behind the bar and content.
+        background = { Box(Modifier.fillMaxSize().background(CoralColors.backgroundPrimary)) },
+    ) {
         Column(
             Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(bottom = 32.dp),
             horizontalAlignment = Alignment.Start,

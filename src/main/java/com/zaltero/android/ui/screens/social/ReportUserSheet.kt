@@ -59,13 +59,13 @@ fun ReportUserSheet(userId: String, username: String) {
         ${details.ifEmpty { "No additional details provided." }}
 
         ---
-        Submitted from Tidepool Android App
+        Submitted from ZalteRo Android App
     """.trimIndent()
 
     NavScreen(
         title = "Report User",
-        toolbarLeading = {
-            ToolbarButton(label = "Cancel", action = { navigator.dismiss() })
+        leading = {
+            ToolbarButton(text = "Cancel", onClick = { navigator.dismiss() })
         },
     ) {
         FormList {
@@ -99,7 +99,7 @@ fun ReportUserSheet(userId: String, username: String) {
                     Modifier.heightIn(min = 100.dp),
                     singleLine = false,
                 )
-                FormRow { MailConfigHintRow() }
+                FormRow(content = `ComposableSingletons$ReportUserSheetKt`.`lambda$1217765269`)
             }
 
             formSection {
@@ -110,7 +110,7 @@ fun ReportUserSheet(userId: String, username: String) {
                     onClick = {
                         ShareSheet.composeMail(
                             context = context,
-                            recipient = "support@reports.example",
+                            to = "support@reports.example",
                             subject = "[Report] User @$username ($userId)",
                             body = body,
                         )
@@ -120,11 +120,11 @@ fun ReportUserSheet(userId: String, username: String) {
                 // Appears only when the mail check failed, which is also the case where the button
                 // is disabled.
                 if (!canSend) {
-                    FormRow { PlayGamesHintRow() }
+                    FormRow(content = `ComposableSingletons$ReportUserSheetKt`.`lambda$866302427`)
                 }
             }
 
-            formSection { ReportFooterRow() }
+            formSection(content = `ComposableSingletons$ReportUserSheetKt`.`lambda$_1361101224`)
         }
     }
 }

@@ -2,7 +2,6 @@ package com.zaltero.android.ui.screens.social
 
 import androidx.compose.runtime.MutableState
 import com.zaltero.android.backend.SupabaseManager
-import com.zaltero.android.models.ProfileVisibility
 
 internal suspend fun savePrivacySettings(
     supabase: SupabaseManager,
@@ -11,7 +10,7 @@ internal suspend fun savePrivacySettings(
 ) {
     supabase.currentProfile?.let { profile ->
         val updated = profile.copy()
-        updated.privacyLevel = leaderboardVisibility.value
+        updated.privacyLevel = leaderboardVisibility.value.privacyLevel
         try {
             supabase.updateProfile(updated)
         } catch (e: Exception) {
