@@ -53,6 +53,7 @@ class SocialJobsTest {
         val (bo, boName) = signInNamed("bo@zaltero.test")
         val (_, cyName) = signInNamed("cy@zaltero.test")
         val ana = signIn("ana@zaltero.test")
+        assertEquals(listOf(boName), competition.searchUsers("bo").map { it.username })
         competition.sendFriendRequest(boName)
         competition.sendFriendRequest(cyName)
         assertEquals("You're already friends with this user", assertThrows(CompetitionError::class.java) {
