@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -33,10 +35,11 @@ object CrashReporter {
     private var appContext: Context? = null
     private var isUploading = false
 
+    @OptIn(ExperimentalSerializationApi::class)
     @Serializable
     data class Report(
         val occurred_at: String,
-        val platform: String = "android",
+        @EncodeDefault val platform: String = "android",
         val app_version: String,
         val build: String,
         val os_version: String,

@@ -111,6 +111,7 @@ class AiAndBillingJobsTest {
         val report = SupabaseStandIn.rows("crash_reports").single()
         assertEquals("\"java.lang.IllegalStateException\"", report["exception_type"].toString())
         assertEquals("\"reef sync broke\"", report["message"].toString())
+        assertEquals("\"android\"", report["platform"].toString())
         awaitMain { File((AppContainer.context as Application).filesDir, "crash_reports").list().isNullOrEmpty() }
     }
 }

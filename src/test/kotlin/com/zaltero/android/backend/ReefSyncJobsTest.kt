@@ -44,7 +44,7 @@ class ReefSyncJobsTest {
         val ana = SupabaseStandIn.addUser("ana@zaltero.test")
         SupabaseStandIn.insert("reef_layouts", mapOf("user_id" to ana, "pearls" to 400, "inventory" to mapOf("kelp_strand" to 5)))
         // A top score in a week that has ended earns that week's crown.
-        SupabaseStandIn.insert("daily_scores", mapOf("user_id" to ana, "date" to LocalDate.now(Cal.zone).minusDays(7).toString(), "steps_pts" to 40))
+        SupabaseStandIn.insert("daily_scores", mapOf("user_id" to ana, "date" to LocalDate.now(Cal.zone).minusDays(8).toString(), "steps_pts" to 40))
         SupabaseStandIn.insert("pearl_purchases", mapOf("user_id" to ana, "product_id" to "com.zaltero.pearls.150", "pearls" to 150))
         signIn("ana@zaltero.test")
 
@@ -62,5 +62,13 @@ class ReefSyncJobsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         awaitMain { row("reef_layouts")["pearls"].toString() == "550" }
         assertTrue(row("reef_layouts")["inventory"].toString().contains(""""kelp_strand":5"""))
+
+        // Placing and then clearing the reef reaches the cloud layout too.
+        val placed = items.place("kelp_strand")!!
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        awaitMain { row("reef_layouts")["placements"].toString().contains(placed.instanceId) }
+        items.clearAll()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        awaitMain { row("reef_layouts")["placements"].toString() == "[]" }
     }
 }
