@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performClick
 import com.zaltero.android.ui.navigation.NavigationStack
 import com.zaltero.android.ui.theme.ZalteRoTheme
 import java.io.File
-import kotlin.math.abs
 
 typealias ScreenRule = AndroidComposeTestRule<*, ComponentActivity>
 
@@ -26,7 +25,8 @@ fun ScreenRule.show(screen: @Composable () -> Unit) = setContent { ZalteRoTheme 
 /** The node of [kind] beside [anchor]: a sibling of it, the nearest in height. */
 fun ScreenRule.nodeBeside(anchor: SemanticsMatcher, kind: SemanticsMatcher): SemanticsNodeInteraction {
     val y = onNode(anchor).fetchSemanticsNode().boundsInRoot.center.y
-    val node = onAllNodes(kind and hasAnySibling(anchor)).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - y) }
+    val node = onAllNodes(kind and hasAnySibling(anchor)).fetchSemanticsNodes()
+        .minBy { maxOf(0f, it.boundsInRoot.top - y, y - it.boundsInRoot.bottom) }
     return onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id })
 }
 
