@@ -1,5 +1,6 @@
 package com.zaltero.android.testing
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.activity.ComponentActivity
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import com.zaltero.android.ui.navigation.NavigationStack
 import com.zaltero.android.ui.theme.ZalteRoTheme
@@ -23,7 +25,7 @@ typealias ScreenRule = AndroidComposeTestRule<*, ComponentActivity>
 fun ScreenRule.show(screen: @Composable () -> Unit) = setContent { ZalteRoTheme { NavigationStack { screen() } } }
 
 /** The node of [kind] beside [anchor]: a sibling of it, the nearest in height. */
-fun ScreenRule.nodeBeside(anchor: SemanticsMatcher, kind: SemanticsMatcher): SemanticsNodeInteraction {
+fun ComposeTestRule.nodeBeside(anchor: SemanticsMatcher, kind: SemanticsMatcher): SemanticsNodeInteraction {
     val y = onNode(anchor).fetchSemanticsNode().boundsInRoot.center.y
     val node = onAllNodes(kind and hasAnySibling(anchor)).fetchSemanticsNodes()
         .minBy { maxOf(0f, it.boundsInRoot.top - y, y - it.boundsInRoot.bottom) }
@@ -31,21 +33,24 @@ fun ScreenRule.nodeBeside(anchor: SemanticsMatcher, kind: SemanticsMatcher): Sem
 }
 
 /** The text field under the placeholder (or beside the label) [label]. */
-fun ScreenRule.field(label: String) = nodeBeside(hasText(label), hasSetTextAction())
+fun ComposeTestRule.field(label: String) = nodeBeside(hasText(label), hasSetTextAction())
 
 /** Taps the icon-only button beside [anchor], e.g. a row's delete icon. */
-fun ScreenRule.tapIconBeside(anchor: SemanticsMatcher) {
+fun ComposeTestRule.tapIconBeside(anchor: SemanticsMatcher) {
     val iconOnly = SemanticsMatcher("has no text") {
         SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
     }
     nodeBeside(anchor, hasClickAction() and iconOnly).performClick()
 }
 
-/** Draws the activity's window to target/screens/[name].png (needs @GraphicsMode(NATIVE)). */
-fun ScreenRule.savePng(name: String) {
+/** Draws the rule's activity window to target/screens/[name].png (needs @GraphicsMode(NATIVE)). */
+fun ScreenRule.savePng(name: String) = runOnUiThread { savePng(activity, name) }
+
+/** Draws [activity]'s window to target/screens/[name].png (needs @GraphicsMode(NATIVE)). */
+fun savePng(activity: Activity, name: String) {
     val view = activity.window.decorView
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-    runOnUiThread { view.draw(Canvas(bitmap)) }
+    view.draw(Canvas(bitmap))
     File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
     }

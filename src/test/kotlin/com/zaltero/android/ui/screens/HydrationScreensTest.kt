@@ -4,21 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.lifecycle.Lifecycle
-import com.zaltero.android.ActivityBridge
 import com.zaltero.android.AppContainer
 import com.zaltero.android.testing.AppTestRunner
-import com.zaltero.android.testing.show
+import com.zaltero.android.testing.hostScreen
 import com.zaltero.android.testing.startApp
 import com.zaltero.android.testing.tapIconBeside
 import com.zaltero.android.ui.screens.hydration.HydrationView
@@ -34,12 +31,12 @@ import java.io.File
 
 @RunWith(AppTestRunner::class)
 class HydrationScreensTest {
-    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val rule = createEmptyComposeRule()
     private val water get() = AppContainer.hydration
 
     @Test fun waterAddedAndDeletedChangesTheTotalAndTheGoalSheetSaves() {
         startApp()
-        rule.show { HydrationView() }
+        hostScreen { HydrationView() }
         rule.onNode(hasText("12 oz") and hasClickAction()).performScrollTo().performClick()
         rule.onNode(hasText("8 oz") and hasClickAction()).performClick()
         rule.waitForIdle()
@@ -65,23 +62,19 @@ class HydrationScreensTest {
     @Test fun aCupFromAPickedImageAddsTheEstimate() {
         SupabaseStandIn.start()
         startApp()
-        // The activity result launchers are registered before the activity starts, as in onCreate.
-        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
-        rule.activityRule.scenario.onActivity { ActivityBridge.attach(it) }
-        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        val activity = hostScreen { HydrationView() }
         // A tall glass (300 ml) that is all water-blue: the stand-in calls it full.
-        val photo = File(rule.activity.cacheDir, "glass.png")
+        val photo = File(activity.cacheDir, "glass.png")
         photo.outputStream().use {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2080E0.toInt()) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
 
-        rule.show { HydrationView() }
         rule.onNodeWithText("Scan Cup").performScrollTo().performClick()
         rule.tapIconBeside(hasText("Cancel"))
         rule.waitForIdle()
-        val picker = shadowOf(rule.activity).nextStartedActivityForResult
-        shadowOf(rule.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Analyze Water")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Analyze Water").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Add 300 ml")).fetchSemanticsNodes().isNotEmpty() }

@@ -1,10 +1,9 @@
 package com.zaltero.android.ui.screens
 
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -17,7 +16,7 @@ import com.zaltero.android.models.FoodItem
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.field
 import com.zaltero.android.testing.savePng
-import com.zaltero.android.testing.show
+import com.zaltero.android.testing.hostScreen
 import com.zaltero.android.testing.startApp
 import com.zaltero.android.testing.tapIconBeside
 import com.zaltero.android.ui.screens.nutrition.NutritionView
@@ -31,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(AppTestRunner::class)
 class NutritionScreensTest {
-    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val rule = createEmptyComposeRule()
     private val food get() = AppContainer.nutrition
 
     @Before fun start() = startApp()
@@ -39,7 +38,7 @@ class NutritionScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
     @Test fun foodFromSearchAndCustomEntryChangeTheTotalsAndDeleteTakesThemBack() {
-        rule.show { NutritionView() }
+        val activity = hostScreen { NutritionView() }
         // The Dinner tile opens food search for dinner.
         rule.onAllNodesWithText("Dinner").onFirst().performScrollTo().performClick()
         rule.onNode(hasSetTextAction()).performTextInput("salm")
@@ -58,7 +57,7 @@ class NutritionScreensTest {
         assertEquals(353, food.todayCalories)
         assertEquals(32.5, food.todayProtein, 0.001)
         rule.onNodeWithText("353").performScrollTo()
-        rule.savePng("nutrition")
+        savePng(activity, "nutrition")
 
         rule.onNodeWithText("Salmon").performScrollTo()
         rule.tapIconBeside(hasText("Salmon"))
@@ -70,7 +69,7 @@ class NutritionScreensTest {
 
     @Test fun aTemplateIsSavedFromTodaysFoodsAndUsed() {
         food.addFood(FoodItem.sampleDatabase.first { it.name == "Salmon" }, MealType.DINNER)
-        rule.show { NutritionView() }
+        hostScreen { NutritionView() }
         rule.onNodeWithText("See All").performScrollTo().performClick()
         rule.tapIconBeside(hasText("Meal Templates"))
         rule.field("Template Name").performTextInput("Fish night")

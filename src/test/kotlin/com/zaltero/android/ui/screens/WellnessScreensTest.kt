@@ -1,10 +1,9 @@
 package com.zaltero.android.ui.screens
 
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -18,7 +17,7 @@ import com.zaltero.android.models.Mood
 import com.zaltero.android.models.MoodTrigger
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.field
-import com.zaltero.android.testing.show
+import com.zaltero.android.testing.hostScreen
 import com.zaltero.android.testing.startApp
 import com.zaltero.android.ui.screens.wellness.WellnessView
 import org.junit.Assert.assertEquals
@@ -32,12 +31,12 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class WellnessScreensTest {
-    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val rule = createEmptyComposeRule()
     private val mood get() = AppContainer.mood
 
     @Before fun start() {
         startApp()
-        rule.show { WellnessView() }
+        hostScreen { WellnessView() }
     }
 
     @Test fun theMoodWizardSavesAMood() {

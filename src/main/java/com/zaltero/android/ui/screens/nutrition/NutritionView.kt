@@ -57,7 +57,7 @@ import com.zaltero.android.ui.navigation.LocalNavigator
 import com.zaltero.android.ui.navigation.NavScreen
 import com.zaltero.android.ui.navigation.ToolbarButton
 import com.zaltero.android.ui.navigation.ToolbarIconButton
-//HELD(s5) import com.zaltero.android.ui.screens.ai.MealScannerView
+import com.zaltero.android.ui.screens.ai.MealScannerView
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.HabitBackground
 import com.zaltero.android.ui.theme.IOSFont
@@ -496,10 +496,10 @@ import com.zaltero.android.ui.theme.SystemColors
     CoralSheet(visible = showMealScanner, onDismiss = { showMealScanner = false }) {
         // A scanned meal first goes through the integrity check against today's vitals, then the
         // all-meals check.
-//HELD(s5)         MealScannerView { meal ->
-//HELD(s5)             checkScannedMealIntegrity(meal)
-//HELD(s5)             checkAllMealsLogged()
-//HELD(s5)         }
+        MealScannerView { meal ->
+            checkScannedMealIntegrity(meal)
+            checkAllMealsLogged()
+        }
     }
 
     CoralSheet(visible = showGoalSettings, onDismiss = { showGoalSettings = false }) {

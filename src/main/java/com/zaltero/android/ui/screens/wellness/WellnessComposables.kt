@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-//HELD(s5) import com.zaltero.android.ui.screens.ai.HealthChatView
+import com.zaltero.android.ui.screens.ai.HealthChatView
 import com.zaltero.android.ui.theme.IOSFont
 import com.zaltero.android.ui.theme.SystemColors
 
@@ -38,5 +38,5 @@ fun RowScope.renderSwipeDeleteItem() {
 @Composable fun renderJournalList() = JournalListView()
 @Composable fun renderJournalEntryPreview() = JournalEntryView()
 @Composable fun renderJournalEntry() = JournalEntryView()
-//HELD(s5) @Composable fun renderHealthChat() = HealthChatView()
+@Composable fun renderHealthChat() = HealthChatView()
 @Composable fun renderMoodCheckIn() = MoodCheckInView()

@@ -202,7 +202,7 @@ fun WellnessView() {
         visible = aiChatOpen,
         onDismiss = { aiChatOpen = false }
     ) {
-//HELD(s5)         renderHealthChat()
+        renderHealthChat()
     }
 }
 
