@@ -264,6 +264,7 @@ private fun renderPodiumItem(podium: List<LeaderboardEntry>, showProfile: (Leade
 private fun renderEntryList(entry: LeaderboardEntry, showProfile: (LeaderboardEntry) -> Unit) {
     LeaderboardRowView(
         entry = entry,
+        modifier = Modifier.padding(horizontal = 16.dp),
         onTap = { openEntryProfile(entry, showProfile) },
     )
 }

@@ -1,8 +1,7 @@
 package com.zaltero.android.ui.screens.social
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -11,27 +10,40 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.SemanticsMatcher
 import com.zaltero.android.AppContainer
+import com.zaltero.android.models.ReactionType
+import com.zaltero.android.models.UserProfile
 import com.zaltero.android.testing.AppTestRunner
+import com.zaltero.android.testing.awaitTrue
+import com.zaltero.android.testing.signInThroughOAuth
 import com.zaltero.android.testing.startApp
+import com.zaltero.android.testing.waitForText
 import com.zaltero.android.ui.navigation.NavigationStack
 import com.zaltero.android.ui.theme.ZalteRoTheme
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Instant
+import java.time.LocalDate
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.supabase.SupabaseStandIn
 
 /** The Compete tab's jobs against the Supabase stand-in, with users signed in through the app's OAuth path. */
+// A phone-sized screen: sheets lay out their bottom buttons as on a device.
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(AppTestRunner::class)
 class SocialScreensTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
@@ -45,68 +57,138 @@ class SocialScreensTest {
         rule.setContent { ZalteRoTheme { NavigationStack { screen() } } }
     }
 
-    /** A user with a `users` row named [username], signed in by the OAuth deep link as the app does it. */
-    private fun signIn(email: String, username: String): String {
-        val id = SupabaseStandIn.useOAuthAccount(email, username)
-        if (SupabaseStandIn.rows("users").none { it["id"].toString().trim('"') == id }) {
-            SupabaseStandIn.insert("users", mapOf("id" to id, "username" to username))
+    /** An account with a `users` row named [username]; returns its id. */
+    private fun user(username: String, score: Int? = null): String {
+        val id = SupabaseStandIn.addUser("$username@example.com", username)
+        SupabaseStandIn.insert("users", mapOf("id" to id, "username" to username))
+        if (score != null) {
+            SupabaseStandIn.insert("daily_scores", mapOf("user_id" to id, "date" to LocalDate.now().toString(), "steps_pts" to score))
         }
-        val supabase = AppContainer.supabase
-        runBlocking { supabase.signOut() }
-        AppContainer.mainScope.launch { supabase.signInWithGoogle() }
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var browser: Intent? = null
-        awaitTrue { app.nextStartedActivity?.also { browser = it } != null }
-        val callback = SupabaseStandIn.oauthCallback(browser!!.data.toString())
-        supabase.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(callback)))
-        awaitTrue { supabase.isAuthenticated && supabase.currentProfile?.id == id }
         return id
     }
 
-    private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun befriend(a: String, b: String) =
+        SupabaseStandIn.insert("friendships", mapOf("user_id" to a, "friend_id" to b, "status" to "accepted"))
+
+    private fun column(table: String, column: String) = SupabaseStandIn.rows(table).map { it[column]?.jsonPrimitive?.content }
 
     private fun show(content: @Composable () -> Unit) {
         screen = content
         rule.waitForIdle()
     }
 
-    // Replies of the stand-in reach the main thread, so the wait runs its looper.
-    private fun waitForText(text: String) = awaitTrue {
-        Thread.sleep(16)
-        rule.mainClock.advanceTimeByFrame()
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
 
     @Test fun friendRequestByUsernameIsAcceptedAndBothListEachOther() {
         val bob = SupabaseStandIn.addUser("bob@example.com", "Bob")
         SupabaseStandIn.insert("users", mapOf("id" to bob, "username" to "bob"))
-        signIn("alice@example.com", "alice")
+        signInThroughOAuth("alice@example.com", "alice")
 
         show { AddFriendView() }
         rule.onNodeWithText("By Username").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("bob")
-        waitForText("@bob")
+        rule.waitForText("@bob")
         rule.onNodeWithText("Add").performClick()
-        waitForText("Sent")
+        rule.waitForText("Sent")
         assertEquals(1, SupabaseStandIn.rows("friendships").size)
 
-        signIn("bob@example.com", "bob")
+        signInThroughOAuth("bob@example.com", "bob")
         show { FriendsView() }
-        waitForText("Friend Requests")
+        rule.waitForText("Friend Requests")
         rule.onNodeWithText("alice").assertExists()
         // The request row's two round buttons come first among the tappable nodes: decline, accept.
         rule.onAllNodes(hasClickAction())[1].performClick()
-        waitForText("@alice")
+        rule.waitForText("@alice")
 
-        signIn("alice@example.com", "alice")
+        signInThroughOAuth("alice@example.com", "alice")
         show { FriendsView() }
-        waitForText("@bob")
+        rule.waitForText("@bob")
+    }
+
+    @Test fun feedShowsAFriendsActivityAndTakesAReaction() {
+        val bob = user("bob")
+        val alice = signInThroughOAuth("alice@example.com", "alice")
+        befriend(alice, bob)
+        SupabaseStandIn.insert("friend_activity", mapOf(
+            "id" to "a1", "user_id" to bob, "activity_type" to "level_up", "title" to "Reached Level 5",
+            "subtitle" to "Keep it up", "value" to 5, "created_at" to Instant.now().toString(),
+        ))
+
+        show { FriendActivityFeed() }
+        rule.waitForText("Reached Level 5")
+        rule.onNodeWithText("bob").assertExists()
+        rule.onNodeWithText(ReactionType.CLAP.emoji).performClick()
+        rule.waitForText("1 cheers")
+        awaitTrue { column("activity_reactions", "type") == listOf("clap") }
+        assertEquals(listOf(alice), column("activity_reactions", "user_id"))
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun leaderboardListsUsersByScore() {
+        user("bob", score = 40)
+        user("carol", score = 90)
+        signInThroughOAuth("alice@example.com", "alice")
+
+        show { LeaderboardView() }
+        rule.waitForText("carol")
+        val top = { name: String -> rule.onNodeWithText(name).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(top("carol") < top("bob"))
+        rule.onNodeWithText("90").assertExists()
+
+        val root = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        rule.runOnUiThread { root.draw(Canvas(bitmap)) }
+        File("target/screenshots").mkdirs()
+        FileOutputStream("target/screenshots/leaderboard.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test fun challengeToAFriendIsCreatedAndShowsAsPending() {
+        val bob = user("bob")
+        befriend(signInThroughOAuth("alice@example.com", "alice"), bob)
+
+        show { FriendProfileView(UserProfile(bob, "bob")) }
+        rule.waitForText("Start First Challenge")
+        rule.onNodeWithText("Start First Challenge").performScrollTo().performClick()
+        rule.waitForText("Send Challenge")
+        rule.onNodeWithText("Send Challenge").performClick()
+        rule.waitForText("Pending")
+        assertEquals(listOf(bob), column("challenges", "challenged_id"))
+        assertEquals(listOf("pending"), column("challenges", "status"))
+    }
+
+    @Test fun blockingHidesAUserAndUnblockingBringsThemBack() {
+        val bob = user("bob", score = 40)
+        val alice = signInThroughOAuth("alice@example.com", "alice")
+        befriend(alice, bob)
+        SupabaseStandIn.insert("daily_scores", mapOf("user_id" to alice, "date" to LocalDate.now().toString(), "steps_pts" to 10))
+
+        show { FriendProfileView(UserProfile(bob, "bob")) }
+        rule.waitForText("Challenge History")
+        // The menu button is the top-right tappable node of the profile's overlay toolbar.
+        val menu = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.right - it.boundsInRoot.top }
+        rule.onNode(SemanticsMatcher("menu") { it.id == menu.id }).performClick()
+        rule.onNodeWithText("Block User").performClick()
+        rule.onNodeWithText("Block").performClick()
+        awaitTrue { AppContainer.blockList.isBlocked(bob) && SupabaseStandIn.rows("friendships").isEmpty() }
+
+        show { LeaderboardView() }
+        rule.waitForText("alice")
+        rule.onNodeWithText("bob").assertDoesNotExist()
+
+        show { BlockedUsersView() }
+        rule.waitForText("@bob")
+        rule.onNodeWithText("Unblock").performClick()
+        rule.waitForText("No Blocked Users")
+
+        show { LeaderboardView() }
+        rule.waitForText("bob")
+    }
+
+    @Test fun privacyChoiceIsSavedToTheProfile() {
+        signInThroughOAuth("alice@example.com", "alice")
+        show { PrivacySettingsView() }
+        rule.onNodeWithText("Private").performClick()
+        rule.onNodeWithText("Save").performClick()
+        awaitTrue { AppContainer.supabase.currentProfile?.privacyLevel == UserProfile.PrivacyLevel.HIDDEN }
+        assertEquals(listOf("hidden"), column("users", "privacy_level"))
     }
 }
