@@ -5,8 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -25,6 +23,7 @@ import com.zaltero.android.AppContainer
 import com.zaltero.android.services.standardDefaults
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.awaitTrue
+import com.zaltero.android.testing.nodeBeside
 import com.zaltero.android.testing.signInThroughOAuth
 import com.zaltero.android.testing.startApp
 import com.zaltero.android.testing.waitForText
@@ -32,7 +31,6 @@ import com.zaltero.android.ui.navigation.NavigationStack
 import com.zaltero.android.ui.screens.profile.EditProfileView
 import com.zaltero.android.ui.screens.social.SocialView
 import com.zaltero.android.ui.theme.ZalteRoTheme
-import kotlin.math.abs
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,12 +63,7 @@ class ProfileSettingsScreensTest {
 
     private fun users(column: String) = SupabaseStandIn.rows("users").map { it[column]?.jsonPrimitive?.content }
 
-    /** The switch on the row of [label]. */
-    private fun toggle(label: String): SemanticsNodeInteraction {
-        val y = rule.onNodeWithText(label).fetchSemanticsNode().boundsInRoot.center.y
-        val id = rule.onAllNodes(isToggleable()).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - y) }.id
-        return rule.onNode(SemanticsMatcher("switch of $label") { it.id == id })
-    }
+    private fun toggle(label: String) = rule.nodeBeside(hasText(label), isToggleable())
 
     @Test fun editingTheProfileChecksTheUsernameAndCountsNameChanges() {
         val bob = SupabaseStandIn.addUser("bob@example.com", "bob")

@@ -1,7 +1,5 @@
 package com.zaltero.android.ui.screens.social
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -20,13 +18,12 @@ import com.zaltero.android.models.ReactionType
 import com.zaltero.android.models.UserProfile
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.awaitTrue
+import com.zaltero.android.testing.savePng
 import com.zaltero.android.testing.signInThroughOAuth
 import com.zaltero.android.testing.startApp
 import com.zaltero.android.testing.waitForText
 import com.zaltero.android.ui.navigation.NavigationStack
 import com.zaltero.android.ui.theme.ZalteRoTheme
-import java.io.File
-import java.io.FileOutputStream
 import java.time.Instant
 import java.time.LocalDate
 import kotlinx.serialization.json.jsonPrimitive
@@ -134,11 +131,7 @@ class SocialScreensTest {
         assertTrue(top("carol") < top("bob"))
         rule.onNodeWithText("90").assertExists()
 
-        val root = rule.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        rule.runOnUiThread { root.draw(Canvas(bitmap)) }
-        File("target/screenshots").mkdirs()
-        FileOutputStream("target/screenshots/leaderboard.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        rule.savePng("leaderboard")
     }
 
     @Test fun challengeToAFriendIsCreatedAndShowsAsPending() {
