@@ -200,7 +200,7 @@ class AppleContactsService(private val context: Context) {
      * Create the invite message for sharing.
      */
     fun createInviteMessage(): String {
-        return "Join me on Brightlane! \uD83C\uDFC3\u200D\u2642\uFE0F\uD83D\uDCAA\n\n" +
+        return "Join me on ZalteRo! \uD83C\uDFC3\u200D\u2642\uFE0F\uD83D\uDCAA\n\n" +
             "Track your health goals, compete with friends, and build healthy habits together.\n\n" +
             "Download: https://app.example"
     }
