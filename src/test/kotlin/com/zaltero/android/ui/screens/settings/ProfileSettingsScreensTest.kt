@@ -22,7 +22,7 @@ import androidx.compose.ui.test.performTextInput
 import com.zaltero.android.AppContainer
 import com.zaltero.android.services.standardDefaults
 import com.zaltero.android.testing.AppTestRunner
-import com.zaltero.android.testing.awaitTrue
+import com.zaltero.android.testing.awaitMain
 import com.zaltero.android.testing.nodeBeside
 import com.zaltero.android.testing.signInThroughOAuth
 import com.zaltero.android.testing.startApp
@@ -83,14 +83,14 @@ class ProfileSettingsScreensTest {
         username.performTextClearance()
         username.performTextInput("alice2")
         // Save stays inert until the availability lookup has answered; while saving it shows a spinner.
-        awaitTrue {
+        awaitMain {
             rule.mainClock.advanceTimeByFrame()
             if (rule.onAllNodesWithText("Save Profile").fetchSemanticsNodes().isNotEmpty()) {
                 rule.onNodeWithText("Save Profile").performScrollTo().performClick()
             }
             "alice2" in users("username")
         }
-        awaitTrue { AppContainer.supabase.currentProfile?.username == "alice2" }
+        awaitMain { AppContainer.supabase.currentProfile?.username == "alice2" }
         assertEquals(1, AppContainer.supabase.currentProfile?.nameChangeCount)
 
         show { EditProfileView() }

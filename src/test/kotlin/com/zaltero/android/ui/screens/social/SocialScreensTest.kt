@@ -17,7 +17,7 @@ import com.zaltero.android.AppContainer
 import com.zaltero.android.models.ReactionType
 import com.zaltero.android.models.UserProfile
 import com.zaltero.android.testing.AppTestRunner
-import com.zaltero.android.testing.awaitTrue
+import com.zaltero.android.testing.awaitMain
 import com.zaltero.android.testing.savePng
 import com.zaltero.android.testing.signInThroughOAuth
 import com.zaltero.android.testing.startApp
@@ -115,7 +115,7 @@ class SocialScreensTest {
         rule.onNodeWithText("bob").assertExists()
         rule.onNodeWithText(ReactionType.CLAP.emoji).performClick()
         rule.waitForText("1 cheers")
-        awaitTrue { column("activity_reactions", "type") == listOf("clap") }
+        awaitMain { column("activity_reactions", "type") == listOf("clap") }
         assertEquals(listOf(alice), column("activity_reactions", "user_id"))
     }
 
@@ -161,7 +161,7 @@ class SocialScreensTest {
         rule.onNode(SemanticsMatcher("menu") { it.id == menu.id }).performClick()
         rule.onNodeWithText("Block User").performClick()
         rule.onNodeWithText("Block").performClick()
-        awaitTrue { AppContainer.blockList.isBlocked(bob) && SupabaseStandIn.rows("friendships").isEmpty() }
+        awaitMain { AppContainer.blockList.isBlocked(bob) && SupabaseStandIn.rows("friendships").isEmpty() }
 
         show { LeaderboardView() }
         rule.waitForText("alice")
@@ -181,7 +181,7 @@ class SocialScreensTest {
         show { PrivacySettingsView() }
         rule.onNodeWithText("Private").performClick()
         rule.onNodeWithText("Save").performClick()
-        awaitTrue { AppContainer.supabase.currentProfile?.privacyLevel == UserProfile.PrivacyLevel.HIDDEN }
+        awaitMain { AppContainer.supabase.currentProfile?.privacyLevel == UserProfile.PrivacyLevel.HIDDEN }
         assertEquals(listOf("hidden"), column("users", "privacy_level"))
     }
 }
