@@ -96,25 +96,29 @@ project.resolvedArtifacts = resolved   // Maven re-filters this set per mojo (co
 
 // ---- resources: unpack res/ + package name of every AAR, then one aapt run
 def aarDir = new File(target, 'aar-res')
-def known = null   // android:attr names that framework-res (Android 10) knows
+def known = null   // resources (type/name) that framework-res (Android 10) knows
 def pkgs = new TreeSet(), resDirs = [], dropped = new TreeSet()
 aars.each { key, File f ->
   def dir = new File(aarDir, key)
   if (!dir.exists()) {
     if (known == null) known = ['aapt', 'dump', 'resources', frameworkRes].execute().text
-        .findAll(/spec resource 0x0101\w+ android:attr\/(\w+)/) { m, n -> n } as Set
-    new ZipFile(f).withCloseable { z -> z.entries().findAll { !it.directory && (it.name.startsWith('res/') || it.name == 'AndroidManifest.xml') &&
-        // res/*-v30+ folders refer to framework resources Android 10's framework-res lacks: leave them out
-        !((it.name =~ /^res\/[^\/]*-v(\d+)\//).with { it.find() && (it.group(1) as int) > 29 }) }.each { e ->
-      def out = new File(dir, e.name); out.parentFile.mkdirs()
+        .findAll(/spec resource 0x01\w+ android:(\w+\/\w+)/) { m, n -> n } as Set
+    // framework resources newer than API 29 that a line names (android:lStar, @android:color/system_accent1_600, ...)
+    def unknown = { String l -> (l.findAll(/<(?:attr|item) name="android:(\w+)"/) { m, n -> "attr/" + n } +
+        l.findAll(/[@?]android:(\w+\/\w+)/) { m, n -> n }).findAll { !(it in known) } }
+    new ZipFile(f).withCloseable { z -> z.entries().findAll { !it.directory && (it.name.startsWith('res/') || it.name == 'AndroidManifest.xml') }.each { e ->
+      def out = new File(dir, e.name)
       if (e.name ==~ /res\/values[^\/]*\/[^\/]+\.xml/) {
-        // aapt 10: drops <attr>/<item> lines naming android:attrs newer than API 29 (android:lStar, ...),
-        // and knows <item type="id" name=..> but not the short form <id name=..>
-        out.text = z.getInputStream(e).getText('UTF-8').readLines().findAll { l ->
-          def m = l =~ /<(attr|item) name="android:(\w+)"/
-          !(m.find() && !(m.group(2) in known) && dropped.add(m.group(2))) }.join('\n')
+        // aapt 10: drops the lines naming them, and knows <item type="id" name=..> but not the short form <id name=..>
+        out.parentFile.mkdirs()
+        out.text = z.getInputStream(e).getText('UTF-8').readLines().findAll { l -> def u = unknown(l); dropped.addAll(u); !u }.join('\n')
           .replace('<id name=', '<item type="id" name=').replace('</id>', '</item>')
-      } else out.withOutputStream { it << z.getInputStream(e) }
+      } else {
+        // other files naming them (res/drawable-v31 backgrounds) are left out: their older copy stands in
+        def bytes = z.getInputStream(e).bytes
+        def u = e.name ==~ /res\/.*\.xml/ ? unknown(new String(bytes, 'UTF-8')) : []; dropped.addAll(u)
+        if (!u) { out.parentFile.mkdirs(); out.bytes = bytes }
+      }
     } }
     dir.mkdirs()
   }
@@ -125,7 +129,7 @@ aars.each { key, File f ->
 def manifest = new File(project.basedir, 'src/main/AndroidManifest.xml')
 def appPkg = (manifest.text =~ /package="([^"]+)"/)[0][1]
 pkgs.remove(appPkg)
-if (dropped) log.info("aapt 10 cannot handle android:${dropped} (dropped from AAR values)")
+if (dropped) log.info("aapt 10 cannot handle android:${dropped} (dropped from AAR resources)")
 // ---- test manifest: the app's manifest with the <application> entries of test-only AARs merged in
 // (as Android's manifest merger does for a test build, e.g. ui-test-manifest's ComponentActivity);
 // Robolectric reads the manifest from the resources apk, so aapt packages this one

@@ -4,19 +4,28 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import com.zaltero.android.models.DailyVitals
 import com.zaltero.android.models.ReefHealthState
 import com.zaltero.android.notifications.LocalNotifications
 import com.zaltero.android.testing.AppTestRunner
+import com.zaltero.android.testing.awaitMain
 import com.zaltero.android.testing.startApp
-import com.zaltero.android.widget.ReefWidgetData
+import com.zaltero.android.widget.ZalteRoWidgetReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The home-screen widget's data and local reminders, as the platform reaches them. */
 @RunWith(AppTestRunner::class)
@@ -24,15 +33,25 @@ class PlatformJobsTest {
 
     @Before fun start() = startApp()
 
-    @Test fun widgetEntryIsReadFromWhatTheReefWrote() {
+    @Test fun placedWidgetShowsWhatTheReefWrote() {
+        val app = AppContainer.context
+        val widgets = AppWidgetManager.getInstance(app)
+        val receiver = ComponentName(app, ZalteRoWidgetReceiver::class.java)
+        shadowOf(widgets).addBoundWidget(7, AppWidgetProviderInfo().apply { provider = receiver })
         AppContainer.reef.updateReefState(DailyVitals(steps = 12_000, sleepHours = 8.0), hydrationPercent = 80, streak = 3)
         AppContainer.gamification.collectCreature("seahorse")
 
-        val entry = ReefWidgetData.read(AppContainer.context)
-        assertEquals(ReefHealthState.THRIVING, entry.reefState)
-        assertEquals(12_000, entry.steps)
-        assertEquals(0.8f, entry.hydration)
-        assertEquals(1, entry.creatureCount)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiver)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
+        fun texts(view: View?): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> view.children.flatMap { texts(it) }.toList()
+            else -> emptyList()
+        }
+        fun shown() = texts(shadowOf(widgets).getViewFor(7))
+        // Glance composes on the main thread, pacing its frames with delays: the clock moves on.
+        awaitMain { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "12000" in shown() }
+        assertEquals(listOf("My Reef", "1", ReefHealthState.THRIVING.descriptor, "12000", "80%"), shown())
     }
 
     @Test fun armedReminderFiresANotificationAndBootReArmsTheDailyOnes() {

@@ -20,6 +20,8 @@ fun startApp() {
 
 private fun createProviders() {
     val app = RuntimeEnvironment.getApplication()
+    // The system names the app's process after its package (WorkManager runs work only there).
+    app.applicationInfo.processName = app.packageName
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
         app.contentResolver.acquireContentProviderClient(it.authority)?.close()
     }
