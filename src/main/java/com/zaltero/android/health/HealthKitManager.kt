@@ -28,6 +28,7 @@ import com.zaltero.android.ActivityBridge
 import com.zaltero.android.AppContainer
 import com.zaltero.android.models.DailyVitals
 import com.zaltero.android.services.Cal
+import com.zaltero.android.viewmodels.DashboardViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import java.time.Instant
@@ -257,6 +258,11 @@ class HealthKitManager(private val context: Context) {
             )
         }
         isLoading = false
+        // Today's steps and sleep against the dashboard's goals; each goal hit counts once a day.
+        val goals = DashboardViewModel()
+        if (todayVitals.steps >= goals.stepGoal) AppContainer.gamification.recordStepGoalHit()
+        if (todayVitals.sleepHours >= goals.sleepGoal) AppContainer.gamification.recordSleepGoalHit()
+        AppContainer.gamification.recordStepMilestone(todayVitals.steps)
     }
 
     // ---------------------------------------------------------------------

@@ -181,6 +181,7 @@ class GamificationManager(
         val lastActive = progress.lastActiveDate
         if (lastActive == null) {
             progress.currentStreak = 1
+            progress.longestStreak = maxOf(progress.currentStreak, progress.longestStreak)
             progress.lastActiveDate = now
             saveProgress()
             checkAchievements()
@@ -431,6 +432,9 @@ class GamificationManager(
 
     fun recordHydrationGoalHit() {
         val progress = userProgress ?: return
+        // Counted at most once per local day.
+        if (isInToday(storage.date("hydrationGoalHitAt"))) return
+        storage.setDate(now(), "hydrationGoalHitAt")
         progress.hydrationGoalsHit += 1
         awardXP(XPSystem.Reward.HIT_HYDRATION_GOAL, "Hydration Goal!")
         completeQuest(DailyQuest.QuestType.HYDRATION)
@@ -495,6 +499,9 @@ class GamificationManager(
 
     fun recordSleepGoalHit() {
         val progress = userProgress ?: return
+        // Counted at most once per local day, shared with the tracked session's sleep goal.
+        if (isInToday(storage.date("sleepDurationBonusAt"))) return
+        storage.setDate(now(), "sleepDurationBonusAt")
         progress.sleepGoalsHit += 1
         awardXP(XPSystem.Reward.HIT_SLEEP_GOAL, "Sleep Goal Reached!")
         completeQuest(DailyQuest.QuestType.SLEEP)
@@ -533,6 +540,9 @@ class GamificationManager(
 
     fun recordStepGoalHit() {
         val progress = userProgress ?: return
+        // Counted at most once per local day.
+        if (isInToday(storage.date("stepGoalHitAt"))) return
+        storage.setDate(now(), "stepGoalHitAt")
         progress.stepsGoalsHit += 1
         awardXP(XPSystem.Reward.HIT_STEP_GOAL, "Step Goal Reached!")
         completeQuest(DailyQuest.QuestType.STEPS)

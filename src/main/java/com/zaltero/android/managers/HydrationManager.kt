@@ -67,15 +67,13 @@ class HydrationManager {
         // Prepending keeps the newest-first order used by loadTodayEntries.
         setTodayEntries(listOf(entry) + todayEntries)
         updateTodaySummary()
+        loadWeeklyHistory()
+        calculateStreak()
 
         AppContainer.gamification.recordWaterLogged()
         if (isGoalMet) {
-            // weeklyHistory[0] is today as of the last loadWeeklyHistory and is not rebuilt here.
-            // An empty history counts as already met, so no goal hit is recorded.
-            val previous = weeklyHistory.firstOrNull()?.isGoalMet ?: true
-            if (!previous) {
-                AppContainer.gamification.recordHydrationGoalHit()
-            }
+            // GamificationManager counts the goal hit once a day.
+            AppContainer.gamification.recordHydrationGoalHit()
         }
     }
 
@@ -93,6 +91,8 @@ class HydrationManager {
         waterEntries.save()
         setTodayEntries(todayEntries.filter { it.id != entry.id })
         updateTodaySummary()
+        loadWeeklyHistory()
+        calculateStreak()
     }
 
     // ── Load ────────────────────────────────────────────────
@@ -187,6 +187,8 @@ class HydrationManager {
         goals?.dailyGoalML = ml
         saveGoals()
         updateTodaySummary()
+        loadWeeklyHistory()
+        calculateStreak()
     }
 
     // ── Reminder Scheduling ──────────────────────────────────

@@ -124,6 +124,7 @@ class SleepTrackingManager(private val scope: CoroutineScope) : SensorEventListe
         // Persist when wired up; fall back to the in-memory list otherwise.
         schema?.sleepSessions?.let { it.insert(session); it.save(); loadRecentSessions() }
             ?: run { recentSessions = listOf(session) + recentSessions }
+        AppContainer.gamification.recordSleepSessionTracked(snapshot.qualityScore, snapshot.estimatedSleepSeconds / 3600.0)
         // Set after stopping so the finished session's figures stay visible.
         currentSnapshot = snapshot
         return session

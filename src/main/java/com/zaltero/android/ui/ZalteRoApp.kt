@@ -41,6 +41,8 @@ fun ZalteRoApp() {
 
     // Root bootstrap side effects keyed to `bootstrapped` - fetch vitals, authorize, and sign in to the game center concurrently
     LaunchedEffect(bootstrapped) {
+        // The day's login XP; claimDailyLogin gives it once a day.
+        AppContainer.gamification.claimDailyLogin()
         // Health and game-center setup run concurrently. Both are children of the effect scope, so
         // leaving composition cancels them.
         val healthAuth = async {

@@ -58,6 +58,7 @@ class ChatViewModel(
         if (!sub.canSendChatMessage) { error = ChatError.limitReached; return }
         // The quota is recorded before the request, so a failed send still counts against it.
         sub.recordChatMessage()
+        AppContainer.gamification.recordChatMessage()
 
         inputText = ""
         error = null

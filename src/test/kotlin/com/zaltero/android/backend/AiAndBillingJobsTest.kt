@@ -6,6 +6,7 @@ import android.graphics.Color
 import androidx.activity.ComponentActivity
 import com.zaltero.android.AppContainer
 import com.zaltero.android.models.ChatMessage
+import com.zaltero.android.models.DailyQuest
 import com.zaltero.android.models.DailyVitals
 import com.zaltero.android.models.WaterEstimate
 import com.zaltero.android.services.CrashReporter
@@ -13,6 +14,7 @@ import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.awaitMain
 import com.zaltero.android.testing.signIn
 import com.zaltero.android.testing.startApp
+import com.zaltero.android.viewmodels.ChatViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -77,6 +79,13 @@ class AiAndBillingJobsTest {
         assertEquals("Today's Tip", tip.title)
         assertTrue(tip.content, tip.content.contains("6,000"))
 
+        // A message sent from the chat screen completes the day's chat quest.
+        val quests = AppContainer.gamification.userProgress!!.dailyQuests
+        quests.add(DailyQuest("chat_ai", "Health Chat", "Ask the AI a health question", "bubble.left.fill", 25, DailyQuest.QuestType.CHAT, false))
+        val chat = ChatViewModel(AppContainer.healthKit)
+        chat.inputText = "How far am I from my step goal?"
+        chat.sendMessage()
+        assertTrue(quests.first { it.questType == DailyQuest.QuestType.CHAT }.isCompleted)
     }
 
     @Test fun checkoutOpensTheStripePageAndLeavesTheUserFree() = runBlocking<Unit> {

@@ -11,10 +11,13 @@ import androidx.health.connect.client.testing.AggregationResult
 import androidx.health.connect.client.testing.stubs.stub
 import androidx.health.connect.client.units.Mass
 import com.zaltero.android.AppContainer
+import com.zaltero.android.models.DailyQuest
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.ShadowHealthConnectClient
+import com.zaltero.android.testing.startApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Instant
@@ -25,6 +28,7 @@ import java.time.ZoneId
 class VitalsJobTest {
 
     @Test fun todaysVitalsAreReadFromHealthConnect() = runBlocking {
+        startApp()
         val zone = ZoneId.systemDefault()
         val today = LocalDate.now(zone)
         val now = Instant.now()
@@ -56,5 +60,11 @@ class VitalsJobTest {
         assertEquals(154.3, vitals.bodyMass!!, 0.1)
         // Metrics with no data fall back to their defaults.
         assertEquals(null, vitals.activeEnergy)
+
+        // A later read past the 10,000-step goal completes the day's steps quest.
+        @Suppress("UNCHECKED_CAST")
+        fake.overrides.aggregate = stub(AggregationResult(metrics = mapOf(StepsRecord.COUNT_TOTAL to 12_345L) as Map<AggregateMetric<Any>, Any>))
+        health.fetchTodayVitals()
+        assertTrue(AppContainer.gamification.currentQuests.first { it.questType == DailyQuest.QuestType.STEPS }.isCompleted)
     }
 }

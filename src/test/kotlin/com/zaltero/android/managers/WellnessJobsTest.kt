@@ -10,6 +10,7 @@ import com.zaltero.android.models.MeditationSession
 import com.zaltero.android.models.Mood
 import com.zaltero.android.models.MoodTrigger
 import com.zaltero.android.models.NutritionEstimate
+import com.zaltero.android.models.WaterEntry
 import com.zaltero.android.notifications.LocalNotifications
 import com.zaltero.android.services.AppSchema
 import com.zaltero.android.testing.AppTestRunner
@@ -60,6 +61,14 @@ class WellnessJobsTest {
         assertEquals(listOf(500), reloaded().waterEntries.fetchAll().map { it.amount })
         assertEquals(500, reloaded().hydrationGoals.first()!!.dailyGoalML)
         assertTrue(AppContainer.gamification.userProgress!!.totalXP > 0)
+    }
+
+    @Test fun hydrationGoalCountsOnceADay() {
+        val water = AppContainer.hydration
+        water.addCustomAmount(water.dailyGoal)
+        // A glass after the goal is met counts no second goal.
+        water.addQuickAmount(WaterEntry.QuickAmount.small)
+        assertEquals(1, AppContainer.gamification.userProgress!!.hydrationGoalsHit)
     }
 
     @Test fun nutritionSearchesLogsDeletesSetsGoalsAndLocksScannedMeals() {

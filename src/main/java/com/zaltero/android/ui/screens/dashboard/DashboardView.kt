@@ -104,7 +104,7 @@ fun DashboardView() {
     var showDailySummary by remember { mutableStateOf(false) }
     var showLogSleep by remember { mutableStateOf(false) }
     var showMealScanner by remember { mutableStateOf(false) }
-    var isRefreshing by remember { mutableStateOf(false) }
+    val isRefreshing = remember { mutableStateOf(false) }
 
     // Runs once when the dashboard enters composition. The insights model must exist before
     // performInitialLoad, which takes it as an argument. The health score is synced only after
@@ -138,18 +138,12 @@ fun DashboardView() {
             )
 
             PullToRefreshBox(
-                isRefreshing = isRefreshing,
+                isRefreshing = isRefreshing.value,
                 onRefresh = {
                     scope.launch {
-                        // The flag is raised before the refresh and cleared after the score sync.
-                        // The indicator therefore stays visible until the recomputed score is
-                        // ready.
-                        isRefreshing = true
-                        healthKit.refresh()
-                        // This runs after refresh so the score uses the newly fetched vitals, not
-                        // the ones from before the pull.
-                        syncHealthScore(viewModel, healthKit, hydrationManager, nutritionService, meditationManager, moodManager, gamificationManager, competitionManager)
-                        isRefreshing = false
+                        // Health Connect, hydration and nutrition reload, then the score syncs; the
+                        // indicator stays visible until the recomputed score is ready.
+                        refreshDashboardData(healthKit, hydrationManager, nutritionService, isRefreshing, viewModel, meditationManager, moodManager, gamificationManager, competitionManager, ::syncHealthScore)
                     }
                 },
                 modifier = Modifier.fillMaxSize()
@@ -536,7 +530,11 @@ private fun ReefQuestsSection(viewModel: DashboardViewModel) {
         vitals = container.healthKit.todayVitals,
         hydrationTotalML = container.hydration.todayTotal,
         mealEntries = container.nutrition.todayEntries,
-        userId = container.supabase.currentUserId
+        userId = container.supabase.currentUserId,
+        hydrationPercent = container.hydration.percentComplete,
+        meditationMinutes = container.meditation.todayMinutes,
+        moodCheckedIn = container.mood.hasCheckedInToday,
+        friendCount = container.competition.friends.size
     )
     Column(
         modifier = Modifier

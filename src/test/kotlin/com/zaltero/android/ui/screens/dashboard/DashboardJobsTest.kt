@@ -11,6 +11,7 @@ import androidx.health.connect.client.records.SleepSessionRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import com.zaltero.android.AppContainer
+import com.zaltero.android.models.MeditationSession
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.ShadowHealthConnectClient
 import com.zaltero.android.testing.savePng
@@ -48,6 +49,11 @@ class DashboardJobsTest {
         val list = rule.onNode(hasScrollToNodeAction())
         list.performScrollToNode(hasText("8,421"))
         list.performScrollToNode(hasText("7.5 hrs"))
+
+        // Five mindful minutes move "Calm Current" among the reef quests.
+        AppContainer.meditation.recordSession(300, MeditationSession.SessionType.BREATHING)
+        list.performScrollToNode(hasText("Calm Current"))
+        rule.onNodeWithText("5/10").assertExists()
     }
 
     @Test fun loggingSleepWritesASessionAndCloses() {
