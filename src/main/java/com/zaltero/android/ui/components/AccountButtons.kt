@@ -1,8 +1,6 @@
 package com.zaltero.android.ui.components
 
 import android.util.Log
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -13,33 +11,24 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.zaltero.android.ActivityBridge
 import com.zaltero.android.AppContainer
 import com.zaltero.android.backend.GoogleSignIn
-import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.CoralGradients
 import com.zaltero.android.ui.theme.IOSFont
 import kotlinx.coroutines.launch
 
 /** Toolbar capsule for free users; opens the paywall. */
 @Composable
-fun UpgradeButton(modifier: Modifier = Modifier) {
-    Row(
-        modifier = modifier
-            .capsule(CoralGradients.primaryButtonGradient)
-            .plainClickable { AppContainer.subscription.showPaywall = true }
-            .padding(horizontal = 12.dp, vertical = 6.dp),
-        horizontalArrangement = Arrangement.spacedBy(4.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        SFIcon("crown.fill", Modifier.size(12.dp), CoralColors.backgroundPrimary)
-        Text("Upgrade", color = CoralColors.backgroundPrimary, style = IOSFont.caption.copy(fontWeight = FontWeight.Bold))
-    }
-}
+fun UpgradeButton(modifier: Modifier = Modifier) = IconCapsule(
+    "crown.fill",
+    "Upgrade",
+    modifier.capsule(CoralGradients.primaryButtonGradient)
+        .plainClickable { AppContainer.subscription.showPaywall = true }
+        .padding(horizontal = 12.dp, vertical = 6.dp),
+)
 
 /** Starts Google sign-in from the current activity; inert while a sign-in runs. */
 @Composable

@@ -88,12 +88,6 @@ fun AnimatedGlassmorphicCard(
     )
 }
 
-/** Glass card without inner padding; the content sets its own. */
-@Composable
-fun GlassCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
-    GlassmorphicCard(modifier, padding = 0.dp, content = content)
-}
-
 /** The lighter glass fill of secondary cards and chips. */
 fun Modifier.secondaryGlassCard(cornerRadius: Dp, padding: Dp): Modifier {
     val shape = RoundedCornerShape(cornerRadius)

@@ -29,16 +29,16 @@ import com.zaltero.android.ui.theme.IOSFont
 
 /** Small "PRO" capsule shown to subscribers. */
 @Composable
-fun ProBadge(modifier: Modifier = Modifier) {
-    Row(
-        modifier = modifier
-            .capsule(CoralGradients.primaryButtonGradient)
-            .padding(horizontal = 10.dp, vertical = 4.dp),
-        horizontalArrangement = Arrangement.spacedBy(4.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        SFIcon("crown.fill", Modifier.size(12.dp), CoralColors.backgroundPrimary)
-        Text("PRO", color = CoralColors.backgroundPrimary, style = IOSFont.caption.copy(fontWeight = FontWeight.Bold))
+fun ProBadge(modifier: Modifier = Modifier) = IconCapsule(
+    "crown.fill", "PRO", modifier.capsule(CoralGradients.primaryButtonGradient).padding(horizontal = 10.dp, vertical = 4.dp),
+)
+
+/** A small icon and a bold caption in [color]; [modifier] gives the capsule its fill, tap and padding. */
+@Composable
+fun IconCapsule(symbol: String, text: String, modifier: Modifier, color: Color = CoralColors.backgroundPrimary) {
+    Row(modifier, horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
+        SFIcon(symbol, Modifier.size(12.dp), color)
+        Text(text, color = color, style = IOSFont.caption.copy(fontWeight = FontWeight.Bold))
     }
 }
 

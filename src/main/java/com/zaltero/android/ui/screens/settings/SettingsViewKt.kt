@@ -482,6 +482,20 @@ fun SettingsView() {
         store.purchaseError = null
     }
 
+    AccountAlerts(showSignOutAlert, showDeleteAlert, { showSignOutAlert = false }, { showDeleteAlert = false }) { navigator.pop() }
+}
+
+/** The sign-out and delete-account confirmations; [leave] closes the calling screen. */
+@Composable
+internal fun AccountAlerts(
+    showSignOutAlert: Boolean,
+    showDeleteAlert: Boolean,
+    onSignOutDismiss: () -> Unit,
+    onDeleteDismiss: () -> Unit,
+    leave: () -> Unit,
+) {
+    val supabase = AppContainer.supabase
+    val scope = rememberCoroutineScope()
     CoralAlert(
         showSignOutAlert,
         "Sign Out?",
@@ -489,16 +503,16 @@ fun SettingsView() {
         listOf(
             AlertButton("Cancel", AlertButton.Role.CANCEL),
             AlertButton("Sign Out", AlertButton.Role.DESTRUCTIVE) {
-                // The pop runs only after signOut returns normally. If signOut throws, the screen
+                // leave runs only after signOut returns normally. If signOut throws, the screen
                 // stays where it is.
                 scope.launch {
                     supabase.signOut()
-                    navigator.pop()
+                    leave()
                 }
             },
         ),
     ) {
-        showSignOutAlert = false
+        onSignOutDismiss()
     }
 
     CoralAlert(
@@ -508,16 +522,16 @@ fun SettingsView() {
         listOf(
             AlertButton("Cancel", AlertButton.Role.CANCEL),
             AlertButton("Delete", AlertButton.Role.DESTRUCTIVE) {
-                // The same ordering applies here: the screen is popped only after deleteAccount
+                // The same ordering applies here: the screen is left only after deleteAccount
                 // completes without throwing.
                 scope.launch {
                     supabase.deleteAccount()
-                    navigator.pop()
+                    leave()
                 }
             },
         ),
     ) {
-        showDeleteAlert = false
+        onDeleteDismiss()
     }
 }
 

@@ -1,6 +1,5 @@
 package com.zaltero.android.ui.screens.social
 
-import android.content.SharedPreferences
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -25,7 +24,6 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,14 +47,12 @@ import com.zaltero.android.ui.components.FormDivider
 import com.zaltero.android.ui.components.FormList
 import com.zaltero.android.ui.components.FormNavRow
 import com.zaltero.android.ui.components.FormRow
-import com.zaltero.android.ui.components.FormToggle
+import com.zaltero.android.ui.components.IconCapsule
 import com.zaltero.android.ui.components.InitialsAvatar
 import com.zaltero.android.ui.components.ReusableSignInWithGoogleButton
 import com.zaltero.android.ui.components.SFIcon
 import com.zaltero.android.ui.components.formSection
 import com.zaltero.android.ui.components.plainClickable
-import com.zaltero.android.ui.navigation.AlertButton
-import com.zaltero.android.ui.navigation.CoralAlert
 import com.zaltero.android.ui.navigation.CoralSheet
 import com.zaltero.android.ui.navigation.LocalNavigator
 import com.zaltero.android.ui.navigation.NavScreen
@@ -64,6 +60,7 @@ import com.zaltero.android.ui.navigation.ToolbarButton
 import com.zaltero.android.ui.navigation.ToolbarIconButton
 import com.zaltero.android.ui.screens.profile.EditProfileView
 import com.zaltero.android.ui.screens.profile.ProfileView
+import com.zaltero.android.ui.screens.settings.AccountAlerts
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.HabitBackground
 import com.zaltero.android.ui.theme.IOSFont
@@ -204,15 +201,13 @@ private fun SocialOverview(onChallenges: () -> Unit) {
                     style = IOSFont.caption,
                 )
             }
-            Row(
+            IconCapsule(
+                "bolt.fill",
+                "Challenges (${competition.activeChallenges.size})",
                 Modifier.background(CoralColors.arcPurple, CircleShape).plainClickable(onClick = onChallenges)
                     .padding(horizontal = 12.dp, vertical = 6.dp),
-                horizontalArrangement = Arrangement.spacedBy(4.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                SFIcon("bolt.fill", Modifier.size(12.dp), Color.White)
-                Text("Challenges (${competition.activeChallenges.size})", color = Color.White, style = IOSFont.caption.copy(fontWeight = FontWeight.SemiBold))
-            }
+                Color.White,
+            )
         }
     }
 }
@@ -277,19 +272,12 @@ internal fun FeatureRow(icon: String, title: String, description: String) {
     }
 }
 
-/** Profile, privacy and blocked-user links, social notification switches, sign out and delete. */
+/** Profile, privacy and blocked-user links, sign out and delete (the settings screen's confirmations). */
 @Composable
 fun SocialSettingsView() {
-    val supabase = AppContainer.supabase
     val navigator = LocalNavigator.current
-    val context = LocalContext.current
-    val prefs = remember { standardDefaults(context) }
-    val scope = rememberCoroutineScope()
-    val notifyFriendRequests = remember { mutableStateOf(prefs.getBoolean("notifyFriendRequests", true)) }
-    val notifyChallengeUpdates = remember { mutableStateOf(prefs.getBoolean("notifyChallengeUpdates", true)) }
-    val notifyRankChanges = remember { mutableStateOf(prefs.getBoolean("notifyRankChanges", true)) }
     var showSignOutAlert by remember { mutableStateOf(false) }
-    var showDeleteSheet by remember { mutableStateOf(false) }
+    var showDeleteAlert by remember { mutableStateOf(false) }
 
     NavScreen("Social Settings", trailing = { ToolbarButton("Done", { navigator.dismiss() }, bold = true) }) {
         FormList {
@@ -300,58 +288,15 @@ fun SocialSettingsView() {
                 FormDivider()
                 FormNavRow("Blocked Users", "person.crop.circle.badge.xmark") { navigator.push { BlockedUsersView() } }
             }
-            formSection("Notifications") {
-                FormToggle("Friend Requests", notifyFriendRequests.value, { setNotify(prefs, "notifyFriendRequests", notifyFriendRequests, it) })
-                FormDivider()
-                FormToggle("Challenge Updates", notifyChallengeUpdates.value, { setNotify(prefs, "notifyChallengeUpdates", notifyChallengeUpdates, it) })
-                FormDivider()
-                FormToggle("Rank Changes", notifyRankChanges.value, { setNotify(prefs, "notifyRankChanges", notifyRankChanges, it) })
-            }
             formSection {
                 FormButton("Sign Out", SystemColors.red, "rectangle.portrait.and.arrow.right") { showSignOutAlert = true }
                 FormDivider()
-                FormButton("Delete Account", SystemColors.red, "trash.fill") { showDeleteSheet = true }
+                FormButton("Delete Account", SystemColors.red, "trash.fill") { showDeleteAlert = true }
             }
         }
     }
 
-    CoralAlert(
-        showSignOutAlert,
-        "Sign Out?",
-        "You can sign back in anytime to access your social features.",
-        listOf(
-            AlertButton("Cancel", AlertButton.Role.CANCEL),
-            AlertButton("Sign Out", AlertButton.Role.DESTRUCTIVE) {
-                scope.launch {
-                    signOutFromSettings(supabase)
-                    navigator.dismiss()
-                }
-            },
-        ),
-    ) { showSignOutAlert = false }
-
-    CoralSheet(showDeleteSheet, { showDeleteSheet = false }, height = 280.dp) {
-        Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-            Text("Delete Account?", color = Color.White, style = IOSFont.title3.copy(fontWeight = FontWeight.Bold))
-            Text(
-                "This permanently deletes your profile, friends and competition data. Your health data in Health Connect is not affected.",
-                color = CoralColors.secondaryLabel,
-                style = IOSFont.subheadline,
-            )
-            FormButton("Delete My Account", SystemColors.red, "trash.fill") {
-                scope.launch {
-                    runCatching { supabase.deleteAccount() }
-                    showDeleteSheet = false
-                    navigator.dismiss()
-                }
-            }
-        }
-    }
-}
-
-private fun setNotify(prefs: SharedPreferences, key: String, state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-    prefs.edit().putBoolean(key, value).apply()
+    AccountAlerts(showSignOutAlert, showDeleteAlert, { showSignOutAlert = false }, { showDeleteAlert = false }) { navigator.dismiss() }
 }
 
 /** Who can see the profile: the choice is saved to the profile's privacy level. */
