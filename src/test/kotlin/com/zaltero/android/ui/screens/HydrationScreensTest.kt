@@ -7,12 +7,14 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import com.zaltero.android.AppContainer
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.hostScreen
@@ -54,6 +56,18 @@ class HydrationScreensTest {
         rule.waitForIdle()
         assertEquals(3000, water.dailyGoal)
         rule.onNodeWithText("${3000 - 237} ml").assertExists()
+    }
+
+    /** A typed amount in the custom-amount sheet is logged through its Add Water button. */
+    @Test fun aCustomAmountIsAddedThroughItsButton() {
+        startApp()
+        hostScreen { HydrationView() }
+        rule.onNodeWithText("Custom Amount").performScrollTo().performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("330")
+        rule.waitForIdle()
+        rule.onNode(hasText("Add Water") and hasClickAction()).performClick()
+        rule.waitForIdle()
+        assertEquals(330, water.todayTotal)
     }
 
     /** A picked photo goes to the stand-in's water analysis; its estimate is what Add logs. */

@@ -125,7 +125,7 @@ fun QuickAddWaterView(
     }
 
     // Custom sheet
-    CoralSheet(visible = showSheet, onDismiss = { showSheet = false }, height = 280.dp) {
+    CoralSheet(visible = showSheet, onDismiss = { showSheet = false }) {
         CustomAmountSheet(
             text = customText,
             onDigitsEntered = { customText = it },
