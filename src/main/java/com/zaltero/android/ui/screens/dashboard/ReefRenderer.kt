@@ -860,9 +860,9 @@ fun RareCreatureView(
     }
     val discovered = AppContainer.reef.discoveredCreatureIds.contains(creature.id)
     Box(
-        modifier.offset {
+        Modifier.offset {
             IntOffset((x * density).roundToInt(), ((pose.liftDp + y) * density).roundToInt())
-        },
+        }.then(modifier),
         contentAlignment = Alignment.Center,
     ) {
         Box(Modifier) {
