@@ -190,7 +190,7 @@ private fun BoxScope.renderPullToRefreshContent(
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(bottom = 20.dp),
+        contentPadding = PaddingValues(bottom = 100.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         renderLeaderboardList(entries, scope, manager, selectedTab, showProfile)
