@@ -73,6 +73,7 @@ fun ChallengeCard(challenge: Challenge) {
     // scores still read as "Tied".
     val isWinning = currentUserId != null && myScore > opponentScore
     val isTied = myScore == opponentScore
+    val scope = rememberCoroutineScope()
     GlassmorphicCard(modifier = Modifier.fillMaxWidth()) {
         Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             // Header
@@ -123,6 +124,22 @@ fun ChallengeCard(challenge: Challenge) {
             // start edge over it, and the clip rounds both ends of the bar.
             BoxWithConstraints(modifier = Modifier.fillMaxWidth().height(8.dp).clip(CircleShape).background(SystemColors.orange)) {
                 Box(modifier = Modifier.fillMaxHeight().width(maxWidth * challengerFraction.toFloat()).background(CoralColors.arcPurple))
+            }
+            // A pending duel starts once the challenged side accepts it; the list then reloads.
+            if (challenge.status == Challenge.ChallengeStatus.PENDING && challenge.challengedId == currentUserId) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(CoralColors.arcPurple, CircleShape)
+                        .plainClickable { scope.launch { runCatching { AppContainer.competition.acceptChallenge(challenge.id) } } }
+                        .padding(vertical = 12.dp),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    SFIcon("bolt.fill", Modifier.size(14.dp), Color.White)
+                    Spacer(modifier = Modifier.width(6.dp))
+                    Text(text = "Accept Challenge", style = IOSFont.subheadline.copy(fontWeight = FontWeight.SemiBold), color = Color.White)
+                }
             }
         }
     }

@@ -134,7 +134,7 @@ class SocialScreensTest {
         rule.savePng("leaderboard")
     }
 
-    @Test fun challengeToAFriendIsCreatedAndShowsAsPending() {
+    @Test fun challengeToAFriendIsCreatedShowsAsPendingAndTheyAcceptIt() {
         val bob = user("bob")
         befriend(signInThroughOAuth("alice@example.com", "alice"), bob)
 
@@ -146,6 +146,13 @@ class SocialScreensTest {
         rule.waitForText("Pending")
         assertEquals(listOf(bob), column("challenges", "challenged_id"))
         assertEquals(listOf("pending"), column("challenges", "status"))
+
+        // The challenged friend accepts it from their Challenges list.
+        signInThroughOAuth("bob@example.com", "bob")
+        show { ChallengeView() }
+        rule.waitForText("Accept Challenge")
+        rule.onNodeWithText("Accept Challenge").performClick()
+        awaitMain { column("challenges", "status") == listOf("active") }
     }
 
     @Test fun blockingHidesAUserAndUnblockingBringsThemBack() {
