@@ -7,6 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import com.zaltero.android.AppContainer
 import com.zaltero.android.models.DailyVitals
 import com.zaltero.android.models.RareCreatureSpawn
 import com.zaltero.android.models.ReefCreature
@@ -267,6 +268,7 @@ class ReefManager(
                     spawnedAt = now,
                     expiresAt = now + SPAWN_VISIT_DURATION_SECONDS * 1000
                 )
+                AppContainer.notifications.notifyRareCreatureAppearance(picked.name)
                 return true
             }
         }

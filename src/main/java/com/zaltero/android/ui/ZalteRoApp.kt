@@ -36,6 +36,8 @@ fun ZalteRoApp() {
         // Runs once while this composable stays in composition, and its `true` result is the fixed
         // key that keeps the bootstrap effect from restarting.
         AppContainer.configureManagers()
+        // The 9:00 reef reminder, its text from the reef state at this start.
+        AppContainer.notifications.scheduleDailyReefReminder()
         true
     }
 
