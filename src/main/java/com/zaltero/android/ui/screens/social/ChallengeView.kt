@@ -127,18 +127,8 @@ fun ChallengeCard(challenge: Challenge) {
             }
             // A pending duel starts once the challenged side accepts it; the list then reloads.
             if (challenge.status == Challenge.ChallengeStatus.PENDING && challenge.challengedId == currentUserId) {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(CoralColors.arcPurple, CircleShape)
-                        .plainClickable { scope.launch { runCatching { AppContainer.competition.acceptChallenge(challenge.id) } } }
-                        .padding(vertical = 12.dp),
-                    horizontalArrangement = Arrangement.Center,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    SFIcon("bolt.fill", Modifier.size(14.dp), Color.White)
-                    Spacer(modifier = Modifier.width(6.dp))
-                    Text(text = "Accept Challenge", style = IOSFont.subheadline.copy(fontWeight = FontWeight.SemiBold), color = Color.White)
+                BoltPill("Accept Challenge", Modifier.fillMaxWidth()) {
+                    scope.launch { runCatching { AppContainer.competition.acceptChallenge(challenge.id) } }
                 }
             }
         }
@@ -184,18 +174,7 @@ fun ChallengeView() {
                         text = "Challenge a friend to a health duel and see who can earn more points!",
                         style = IOSFont.subheadline, color = CoralColors.secondaryLabel, textAlign = TextAlign.Center
                     )
-                    Row(
-                        modifier = Modifier
-                            .padding(top = 8.dp)
-                            .background(CoralColors.arcPurple, CircleShape)
-                            .plainClickable { showCreateSheet.value = true }
-                            .padding(horizontal = 20.dp, vertical = 12.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        SFIcon("bolt.fill", Modifier.size(14.dp), Color.White)
-                        Spacer(modifier = Modifier.width(6.dp))
-                        Text(text = "Start a Challenge", style = IOSFont.subheadline.copy(fontWeight = FontWeight.SemiBold), color = Color.White)
-                    }
+                    BoltPill("Start a Challenge", Modifier.padding(top = 8.dp)) { showCreateSheet.value = true }
                 }
             } else {
                 Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -328,6 +307,23 @@ fun CreateChallengeView(opponent: UserProfile) {
  * One side of the duel: gradient avatar placeholder, name and score, centered within the weight it
  * is given.
  */
+/** The purple bolt button of the challenge screens; its content is centred in whatever width [modifier] gives. */
+@Composable
+private fun BoltPill(text: String, modifier: Modifier, onClick: () -> Unit) {
+    Row(
+        modifier = modifier
+            .background(CoralColors.arcPurple, CircleShape)
+            .plainClickable(onClick = onClick)
+            .padding(horizontal = 20.dp, vertical = 12.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        SFIcon("bolt.fill", Modifier.size(14.dp), Color.White)
+        Spacer(modifier = Modifier.width(6.dp))
+        Text(text = text, style = IOSFont.subheadline.copy(fontWeight = FontWeight.SemiBold), color = Color.White)
+    }
+}
+
 @Composable
 private fun Duelist(name: String, score: Int, gradient: List<Color>, modifier: Modifier) {
     Column(
