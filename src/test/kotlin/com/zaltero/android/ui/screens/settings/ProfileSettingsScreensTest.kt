@@ -24,13 +24,12 @@ import com.zaltero.android.services.standardDefaults
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.awaitMain
 import com.zaltero.android.testing.nodeBeside
+import com.zaltero.android.testing.show
 import com.zaltero.android.testing.signInThroughOAuth
 import com.zaltero.android.testing.startApp
 import com.zaltero.android.testing.waitForText
-import com.zaltero.android.ui.navigation.NavigationStack
 import com.zaltero.android.ui.screens.profile.EditProfileView
 import com.zaltero.android.ui.screens.social.SocialView
-import com.zaltero.android.ui.theme.ZalteRoTheme
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +52,7 @@ class ProfileSettingsScreensTest {
         SupabaseStandIn.start()
         SupabaseStandIn.reset()
         startApp()
-        rule.setContent { ZalteRoTheme { NavigationStack { screen() } } }
+        rule.show { screen() }
     }
 
     private fun show(content: @Composable () -> Unit) {

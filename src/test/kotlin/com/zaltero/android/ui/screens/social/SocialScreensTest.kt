@@ -19,11 +19,10 @@ import com.zaltero.android.models.UserProfile
 import com.zaltero.android.testing.AppTestRunner
 import com.zaltero.android.testing.awaitMain
 import com.zaltero.android.testing.savePng
+import com.zaltero.android.testing.show
 import com.zaltero.android.testing.signInThroughOAuth
 import com.zaltero.android.testing.startApp
 import com.zaltero.android.testing.waitForText
-import com.zaltero.android.ui.navigation.NavigationStack
-import com.zaltero.android.ui.theme.ZalteRoTheme
 import java.time.Instant
 import java.time.LocalDate
 import kotlinx.serialization.json.jsonPrimitive
@@ -51,7 +50,7 @@ class SocialScreensTest {
         SupabaseStandIn.start()
         SupabaseStandIn.reset()
         startApp()
-        rule.setContent { ZalteRoTheme { NavigationStack { screen() } } }
+        rule.show { screen() }
     }
 
     /** An account with a `users` row named [username]; returns its id. */
