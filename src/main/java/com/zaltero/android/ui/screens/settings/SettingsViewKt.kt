@@ -64,6 +64,7 @@ import com.zaltero.android.ui.navigation.NavScreen
 import com.zaltero.android.ui.navigation.ToolbarButton
 import com.zaltero.android.ui.screens.paywall.PaywallView
 import com.zaltero.android.ui.screens.profile.EditProfileView
+import com.zaltero.android.ui.screens.social.signOutFromSettings
 import com.zaltero.android.ui.theme.AdaptiveBackgroundGradient
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.IOSFont
@@ -506,7 +507,7 @@ internal fun AccountAlerts(
                 // leave runs only after signOut returns normally. If signOut throws, the screen
                 // stays where it is.
                 scope.launch {
-                    supabase.signOut()
+                    signOutFromSettings(supabase)
                     leave()
                 }
             },

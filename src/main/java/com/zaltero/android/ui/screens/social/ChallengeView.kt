@@ -303,10 +303,6 @@ fun CreateChallengeView(opponent: UserProfile) {
     }
 }
 
-/**
- * One side of the duel: gradient avatar placeholder, name and score, centered within the weight it
- * is given.
- */
 /** The purple bolt button of the challenge screens; its content is centred in whatever width [modifier] gives. */
 @Composable
 private fun BoltPill(text: String, modifier: Modifier, onClick: () -> Unit) {
@@ -324,6 +320,10 @@ private fun BoltPill(text: String, modifier: Modifier, onClick: () -> Unit) {
     }
 }
 
+/**
+ * One side of the duel: gradient avatar placeholder, name and score, centered within the weight it
+ * is given.
+ */
 @Composable
 private fun Duelist(name: String, score: Int, gradient: List<Color>, modifier: Modifier) {
     Column(
