@@ -258,8 +258,8 @@ public class PipelineCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else {
                     val packed = z0_2.b(layoutState.b, layoutState.g, layoutState.h)
                     // With empty text, a rectangle one unit wide starting at 0,0 is used. Its last
-                    // value is the low 32 bits of packed.
-                    area = p2.d_2(0.0f, 0.0f, 1.0f, (packed and 0xffffffffL).toInt())
+                    // value is the height held as an integer in the low 32 bits of packed.
+                    area = p2.d_2(0.0f, 0.0f, 1.0f, (packed and 0xffffffffL).toInt().toFloat())
                 }
                 if (target.a(area, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 return Unit
