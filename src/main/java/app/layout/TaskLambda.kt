@@ -150,7 +150,7 @@ class TaskLambda(
             val secondChildren = node.childVector()
             for (index in 0 until secondChildren.size) {
                 val child = (secondChildren.content[index] as TreeNode).layoutDelegate.lookaheadPass!!
-                child.alignmentLines
+                child.alignmentLines.usedDuringLayout = false
             }
             val lookahead = pass.innerCoordinator().lookaheadDelegate
             if (lookahead != null) {
@@ -192,8 +192,7 @@ class TaskLambda(
             for (index in 0 until fourthChildren.size) {
                 val child = (fourthChildren.content[index] as TreeNode).layoutDelegate.lookaheadPass!!
                 val tracker = child.alignmentLines
-                // The usedDuringLayout flag is cleared only after every child has been placed.
-                tracker.usedDuringLayout = false
+                // The usedDuringLayout flag was cleared before placement, so it now records use during this pass.
             }
             Unit
         }
