@@ -555,8 +555,13 @@ class MultiCaseLambda(
                         if (startTime != null && time.isBefore(startTime) || !time.isBefore(filter.endTime)) {
                             continue
                         }
-                    } else if (time.isBefore(TimeConversions.toInstant(localStartTime, offset))) {
-                        continue
+                    } else {
+                        val localEndTime: LocalDateTime? = filter.localEndTime
+                        if (time.isBefore(TimeConversions.toInstant(localStartTime, offset)) ||
+                            localEndTime != null && !time.isBefore(TimeConversions.toInstant(localEndTime, offset))
+                        ) {
+                            continue
+                        }
                     }
                     list.add(item)
                 }
