@@ -743,7 +743,7 @@ class SupabaseManager(private val scope: CoroutineScope) {
 
     fun generateUsername(email: String): String {
         val prefix = email.split("@").firstOrNull()?.takeIf { it.isNotEmpty() } ?: "user"
-        return prefix + "%04d".format((0..9999).random())
+        return "user_" + prefix + "%04d".format((0..9999).random())
     }
 
     suspend fun loadProfile() {

@@ -41,7 +41,7 @@ class AccountJobsTest {
         assertEquals(id, supabase.client!!.auth.currentSessionOrNull()?.user?.id)
         val created = supabase.currentProfile!!
         assertEquals("Ana Reef", created.displayName)
-        assertTrue(created.username.startsWith("ana"))
+        assertTrue(created.username.startsWith("user_ana"))
 
         // The next start restores the stored session and loads the profile.
         val nextStart = SupabaseManager(AppContainer.mainScope)
@@ -76,13 +76,14 @@ class AccountJobsTest {
             runBlocking { supabase.updateUsername("coral") }
         }.message)
 
-        for (n in 1..5) supabase.updateUsername("reefer$n")
+        // The first rename replaces the generated name and is free.
+        for (n in 1..6) supabase.updateUsername("reefer$n")
         val row = SupabaseStandIn.rows("users").single { it["id"].toString().contains(id) }
-        assertEquals("\"reefer5\"", row["username"].toString())
+        assertEquals("\"reefer6\"", row["username"].toString())
         assertEquals("5", row["name_change_count"].toString())
         assertEquals(0, supabase.currentProfile!!.remainingNameChanges)
         assertEquals("You've used all 5 name changes", assertThrows(ProfileError::class.java) {
-            runBlocking { supabase.updateUsername("reefer6") }
+            runBlocking { supabase.updateUsername("reefer7") }
         }.message)
 
         // A change without a new name is still saved.
