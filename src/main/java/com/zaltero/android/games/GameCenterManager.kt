@@ -129,7 +129,7 @@ class GameCenterManager(private val context: Context) {
                 // Fractional progress is truncated, then clamped, so 42.7 becomes 42 steps and
                 // negative values become 0.
                 val steps = percentComplete.toInt().coerceIn(0, 100)
-                client.incrementImmediate(achievementId, steps)
+                client.setStepsImmediate(achievementId, steps)
             }
         } catch (e: Exception) {
             Log.d("GameCenter", "Failed to report achievement: $e")

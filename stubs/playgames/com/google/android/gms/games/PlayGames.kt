@@ -53,5 +53,5 @@ class PlayersClient {
 
 class AchievementsClient {
     fun unlock(id: String) {}
-    fun incrementImmediate(id: String, steps: Int): Task<Boolean> = notSignedIn()
+    fun setStepsImmediate(id: String, steps: Int): Task<Boolean> = notSignedIn()
 }
