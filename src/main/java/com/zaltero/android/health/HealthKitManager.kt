@@ -293,9 +293,12 @@ class HealthKitManager(private val context: Context) {
             val distance = async { fetchWalkingDistance(start, end) }
             val flights = async { fetchFlightsClimbed(start, end) }
             val exercise = async { fetchExerciseMinutes(start, end) }
-            val respiratory = async { fetchLatestRespiratoryRate() }
-            val oxygen = async { fetchLatestBloodOxygen() }
-            val bodyMass = async { fetchLatestBodyMass() }
+            val respiratory = async { latest(RespiratoryRateRecord::class, start, end) { it.time }?.rate }
+            val oxygen = async { latest(OxygenSaturationRecord::class, start, end) { it.time }?.percentage?.value?.toInt() }
+            val bodyMass = async {
+                latest(WeightRecord::class, Instant.ofEpochMilli(Cal.addDays(end.toEpochMilli(), -30)), end) { it.time }
+                    ?.weight?.inPounds
+            }
 
             DailyVitals(
                 date = date,
