@@ -115,11 +115,13 @@ class GamificationManager(
         Log.i("Gamification", "Event completed: ${event.name}")
     }
 
-    // ChronoUnit counts whole elapsed days between local date-times, not calendar dates. For
-    // example, 22:00 to 09:00 the next morning is 0 days, while isSameDay would report different
-    // days.
+    // ChronoUnit counts days between local calendar dates. For example, 22:00 to 09:00 the next
+    // morning is 1 day, matching isSameDay.
     private fun daysBetween(from: Long, to: Long): Long =
-        ChronoUnit.DAYS.between(Instant.ofEpochMilli(from).atZone(zone), Instant.ofEpochMilli(to).atZone(zone))
+        ChronoUnit.DAYS.between(
+            Instant.ofEpochMilli(from).atZone(zone).toLocalDate(),
+            Instant.ofEpochMilli(to).atZone(zone).toLocalDate(),
+        )
 
     private val onboardingFocus: String?
         get() = appContext.getSharedPreferences("zaltero_defaults", Context.MODE_PRIVATE)

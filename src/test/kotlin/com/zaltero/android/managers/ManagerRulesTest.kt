@@ -19,18 +19,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.ZoneId
 
 @RunWith(AppTestRunner::class)
 class ManagerRulesTest {
 
     private val day = 24 * 3600 * 1000L
 
-    private fun launchWithProgress(lastActiveDaysAgo: Int, streak: Int, freezes: Int): UserProgress {
+    private fun launchWithProgress(
+        lastActiveDaysAgo: Int,
+        streak: Int,
+        freezes: Int,
+        lastActive: Long = System.currentTimeMillis() - lastActiveDaysAgo * day - 60_000,
+    ): UserProgress {
         val context = RuntimeEnvironment.getApplication()
         ProgressStore(context).save(
             UserProgress(
                 currentStreak = streak,
-                lastActiveDate = System.currentTimeMillis() - lastActiveDaysAgo * day - 60_000,
+                lastActiveDate = lastActive,
                 streakFreezeCharges = freezes,
             ),
         )
@@ -43,6 +50,13 @@ class ManagerRulesTest {
         assertEquals(7, progress.currentStreak)
         assertEquals(2, progress.streakFreezeCharges)
         assertTrue(progress.totalXP > 0)
+    }
+
+    @Test fun aVisitEarlyTheMorningAfterALateOneIsTheNextStreakDay() {
+        // Yesterday at 23:59: less than a whole day ago, but on the day before today.
+        val lastNight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 60_000
+        val progress = launchWithProgress(lastActiveDaysAgo = 0, streak = 3, freezes = 0, lastActive = lastNight)
+        assertEquals(4, progress.currentStreak)
     }
 
     @Test fun aMissedDayUsesAFreeze() {
