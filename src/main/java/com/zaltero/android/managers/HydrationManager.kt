@@ -207,7 +207,7 @@ class HydrationManager {
             LocalNotifications.addDaily(
                 id = "hydration_reminder_$hour",
                 title = "💧 Time to Hydrate!",
-                body = remainingMessageForNotification(),
+                body = "Take a moment to drink some water and keep working toward your daily goal.",
                 hour = hour,
                 minute = 0,
             )
