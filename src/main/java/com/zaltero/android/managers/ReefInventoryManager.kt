@@ -26,8 +26,11 @@ import com.zaltero.android.services.DateFormatters
 import com.zaltero.android.services.ModelStore
 import com.zaltero.android.services.standardDefaults
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 import kotlinx.serialization.KSerializer
@@ -441,7 +444,14 @@ class ReefInventoryManager(context: Context) {
         hasCheckedCloudRestore = true
         // Local-edits guard: a device that has ever edited its reef keeps what it has.
         if (defaults.getBoolean(Key.LOCAL_EDITS, false)) return
-        val cloud = ReefLayoutService.fetchLayout(userId, true) ?: return
+        val cloud = try {
+            // fetchLayout reports a cancelled request as null, so cancellation is checked after it.
+            ReefLayoutService.fetchLayout(userId, true).also { currentCoroutineContext().ensureActive() }
+        } catch (e: CancellationException) {
+            // A cancelled fetch leaves the restore pending for the next call.
+            hasCheckedCloudRestore = false
+            throw e
+        } ?: return
         // The cloud only raises local counts. Trophies are excluded — they're re-granted by
         // refreshFromServer, not restored from a backup.
         cloud.inventory?.forEach { (itemId, count) ->

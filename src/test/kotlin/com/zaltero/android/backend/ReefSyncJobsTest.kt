@@ -71,4 +71,18 @@ class ReefSyncJobsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         awaitMain { row("reef_layouts")["placements"].toString() == "[]" }
     }
+
+    @Test fun aGrantThatCancelsTheFirstSyncMidRestoreLeavesTheRestoreForTheNextSync() = runBlocking<Unit> {
+        val ana = SupabaseStandIn.addUser("ana@zaltero.test")
+        SupabaseStandIn.insert("reef_layouts", mapOf("user_id" to ana, "pearls" to 400, "inventory" to mapOf("kelp_strand" to 5)))
+        signIn("ana@zaltero.test")
+        val items = AppContainer.reefItems
+        items.awardPearls(10, "quest")
+        // The sync starts and waits on the cloud layout; the next grant cancels it.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        items.awardPearls(10, "quest")
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        awaitMain { items.ownedCount("kelp_strand") == 5 }
+        assertEquals(400, items.pearls)
+    }
 }
