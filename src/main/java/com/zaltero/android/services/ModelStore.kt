@@ -52,6 +52,9 @@ class ModelStore<T>(context: Context, private val name: String, private val seri
             fileJson.decodeFromString(ListSerializer(serializer), file.readText()).toMutableList()
         } catch (e: Exception) {
             Log.e("ModelStore", "Failed to load $name: $e")
+            // Keep the unreadable file aside so the next save does not lose its contents.
+            runCatching { file.copyTo(File(file.parentFile, "${file.name}.unreadable-${System.currentTimeMillis()}")) }
+                .onFailure { Log.e("ModelStore", "Failed to keep copy of $name: $it") }
             mutableListOf()
         }
     }
