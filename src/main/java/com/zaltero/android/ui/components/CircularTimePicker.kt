@@ -18,6 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,6 +56,10 @@ fun CircularTimePicker(
     var endAngle by remember { mutableDoubleStateOf(angleFor(endTime)) }
     // true moves the start knob, false the end knob, and null ignores drag events.
     var activeKnob by remember { mutableStateOf<Boolean?>(null) }
+    val currentStartTime by rememberUpdatedState(startTime)
+    val currentEndTime by rememberUpdatedState(endTime)
+    val currentOnStartChange by rememberUpdatedState(onStartChange)
+    val currentOnEndChange by rememberUpdatedState(onEndChange)
     val radius = 120f
 
     Box(
@@ -83,11 +88,11 @@ fun CircularTimePicker(
                         when (activeKnob) {
                             true -> {
                                 startAngle = angle
-                                updateTime(startTime, endTime, onStartChange, onEndChange, angle, true)
+                                updateTime(currentStartTime, currentEndTime, currentOnStartChange, currentOnEndChange, angle, true)
                             }
                             false -> {
                                 endAngle = angle
-                                updateTime(startTime, endTime, onStartChange, onEndChange, angle, false)
+                                updateTime(currentStartTime, currentEndTime, currentOnStartChange, currentOnEndChange, angle, false)
                             }
                             null -> Unit
                         }
@@ -166,8 +171,8 @@ private fun updateTime(
     val minutes = (angle + 90) * 4.0
     val hour = (minutes / 60).toInt() % 24
     val minute = minutes.toInt() % 60
-    // Only the hour and minute change, in Cal.zone, and the date of the existing time is kept.
-    val base = if (isStart) startTime else endTime
+    // Only the hour and minute change, in Cal.zone, and both times start from bedtime's date.
+    val base = startTime
     val date = Instant.ofEpochMilli(base).atZone(Cal.zone).withHour(hour).withMinute(minute).toInstant().toEpochMilli()
     if (isStart) {
         onStartChange(date)
