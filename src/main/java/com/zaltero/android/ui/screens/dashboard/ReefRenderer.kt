@@ -260,8 +260,8 @@ fun DynamicReefElementsView(
         // Soft glows that brighten with the reef's radiance.
         Canvas(Modifier.fillMaxSize()) {
             val radiance = visualState.radiance.toFloat()
-            val w = size.width
-            val firstCenter = Offset(0.42f * w, size.height * 0.62f)
+            val w = this.size.width
+            val firstCenter = Offset(0.42f * w, this.size.height * 0.62f)
             val firstRadius = 42.dp.toPx() + 0.4f * w
             drawCircle(
                 Brush.radialGradient(
@@ -272,7 +272,7 @@ fun DynamicReefElementsView(
                 radius = firstRadius,
                 center = firstCenter,
             )
-            val secondCenter = Offset(0.76f * w, size.height * 0.7f)
+            val secondCenter = Offset(0.76f * w, this.size.height * 0.7f)
             val secondRadius = 36.dp.toPx() + w * 0.31f
             drawCircle(
                 Brush.radialGradient(
