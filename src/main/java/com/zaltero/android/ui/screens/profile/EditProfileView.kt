@@ -119,6 +119,7 @@ fun EditProfileView() {
         // result for newer text.
         checkJob?.cancel()
         if (username != originalUsername && username.length >= 3) {
+            usernameAvailable = null
             isCheckingUsername = true
             // The text is captured here so the delayed lookup checks the value typed at this
             // moment, not whatever the field holds 500 ms later.
