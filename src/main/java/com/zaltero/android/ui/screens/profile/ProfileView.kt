@@ -42,6 +42,7 @@ import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.CoralFont
 import com.zaltero.android.ui.theme.CoralSpacing
 import com.zaltero.android.ui.theme.HabitBackground
+import kotlinx.coroutines.isActive
 
 @Composable
 fun ProfileView() {
@@ -74,13 +75,18 @@ fun ProfileView() {
     // Loads competition data once; the profile load counts as attempted afterwards.
     LaunchedEffect(Unit) {
         if (!hasLoadedCompetitionData) {
-            // The flag is set before the call, so a restart of this composition with restored
-            // state does not run refreshAll a second time.
-            hasLoadedCompetitionData = true
-            competition.refreshAll()
-            // This is set only after refreshAll returns, so a null profile during the refresh
-            // still shows LOADING rather than the setup view.
-            hasAttemptedProfileLoad = true
+            // The flags are set only once refreshAll has finished, so a restart of this composition
+            // that cut the call short runs refreshAll again.
+            try {
+                competition.refreshAll()
+            } finally {
+                // This is set only after refreshAll returns, so a null profile during the refresh
+                // still shows LOADING rather than the setup view.
+                if (isActive) {
+                    hasLoadedCompetitionData = true
+                    hasAttemptedProfileLoad = true
+                }
+            }
         }
     }
 
