@@ -151,6 +151,7 @@ private fun UsernameSearch(competition: CompetitionManager) {
         val query = searchText.trim()
         if (query.length < 2) {
             results = emptyList()
+            isSearching = false
             return@LaunchedEffect
         }
         delay(300)
