@@ -203,8 +203,8 @@ fun FriendActivityCard(
     var animateIn by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // This staggers the entrance by list position. For example, index 0 starts at once and
-        // index 4 waits 400 ms.
-        delay(index * 100L)
+        // index 4 waits 400 ms. The wait is capped so cards further down appear promptly.
+        delay(index.coerceAtMost(5) * 100L)
         animateIn = true
     }
 
