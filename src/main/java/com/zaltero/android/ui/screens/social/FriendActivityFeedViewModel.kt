@@ -46,8 +46,9 @@ class FriendActivityFeedViewModel {
             _hasMore = fetchedActivities.size >= pageSize
         } catch (e: Exception) {
             Log.e("App", "Failed to load activities: ${e.localizedMessage}")
-            // On failure the list is cleared, but hasMore keeps its previous value.
+            // On failure the list is cleared and paging stops until the next load.
             _activities = emptyList()
+            _hasMore = false
         } finally {
             _isLoading = false
         }
