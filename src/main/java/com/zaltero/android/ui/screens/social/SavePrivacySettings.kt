@@ -14,10 +14,12 @@ internal suspend fun savePrivacySettings(
         try {
             supabase.updateProfile(updated)
         } catch (e: Exception) {
-            // Failures are ignored silently
+            // Failures clear the saving flag and are passed on to the caller
+            isSaving.value = false
+            throw e
         }
     }
-    // Runs whether the update succeeded, threw, or no profile was loaded, so the saving flag never
-    // stays set.
+    // Runs when the update succeeded or no profile was loaded; a failed update clears the flag
+    // above, so the saving flag never stays set.
     isSaving.value = false
 }

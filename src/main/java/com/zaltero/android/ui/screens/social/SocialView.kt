@@ -319,8 +319,7 @@ fun PrivacySettingsView() {
             ToolbarButton("Save", {
                 isSaving.value = true
                 scope.launch {
-                    savePrivacySettings(supabase, visibility, isSaving)
-                    navigator.pop()
+                    if (runCatching { savePrivacySettings(supabase, visibility, isSaving) }.isSuccess) navigator.pop()
                 }
             }, bold = true, enabled = !isSaving.value)
         },
