@@ -10,10 +10,9 @@ internal class SendFriendRequestAction(
     private val contactsService: AppleContactsService,
 ) {
     suspend fun run() {
-        // A failed request is ignored; the friend is still reported as sent.
-        runCatching { contactsService.sendFriendRequest(friend) }
-        // onSent receives the friend's userId and runs before the success haptic, even when the
-        // request threw.
+        // A failed request is not reported as sent.
+        if (runCatching { contactsService.sendFriendRequest(friend) }.isFailure) return
+        // onSent receives the friend's userId and runs before the success haptic.
         onSent(friend.userId)
         AppContainer.haptics.success()
     }
