@@ -231,7 +231,7 @@ fun JournalEntryView(mood: Mood? = null, entry: JournalEntry? = null) {
     // Prompts sheet
     CoralSheet(showPrompts, { showPrompts = false }, height = 440.dp) {
         PromptsSheet { prompt ->
-            content = prompt.text + "\n\n"
+            content = prompt.text + "\n\n" + content
             showPrompts = false
         }
     }
