@@ -160,6 +160,7 @@ class MealScannerViewModel(
 
     fun retakePhoto() {
         capturedImage = null
+        mealName = ""
         nutritionEstimate = null
         mealCoachTips = listOf()
         error = null
