@@ -42,9 +42,9 @@ private suspend fun aggregateRecords(
   RequestBuilders.prepareAggregateRequest()
   val builder = RequestBuilders.newAggregateBuilder(a.timeRangeFilter.toPlatformTimeRangeFilter())
     .run {
-      // Each metric adds its data origin. The aggregation types come separately from
+      // Each data origin filter of the request is added. The aggregation types come separately from
       // `AggregateMetrics.metricsOf(a)`.
-      a.metrics.forEach {
+      a.dataOriginFilters.forEach {
         RequestBuilders.addDataOrigin(this, MetricMapper.toPlatformDataOrigin(it))
       }
 
