@@ -37,23 +37,23 @@ class SleepTrackingManager(private val scope: CoroutineScope) : SensorEventListe
     // Persistence layer, set in configure.
     private var schema: AppSchema? = null
 
-    private val _state = mutableStateOf(false)
-    var isTracking by _state
+    private val _isTracking = mutableStateOf(false)
+    var isTracking by _isTracking
         private set
-    private val _state2 = mutableIntStateOf(0)
-    var elapsedSeconds by _state2
+    private val _elapsedSeconds = mutableIntStateOf(0)
+    var elapsedSeconds by _elapsedSeconds
         private set
-    private val _state3 = mutableDoubleStateOf(0.0)
-    var currentMovementIntensity by _state3
+    private val _currentMovementIntensity = mutableDoubleStateOf(0.0)
+    var currentMovementIntensity by _currentMovementIntensity
         private set
-    private val _state4 = mutableStateOf(SleepQualitySnapshot.empty)
-    var currentSnapshot by _state4
+    private val _currentSnapshot = mutableStateOf(SleepQualitySnapshot.empty)
+    var currentSnapshot by _currentSnapshot
         private set
-    private val _state5 = mutableStateOf(emptyList<SleepSession>())
-    var recentSessions by _state5
+    private val _recentSessions = mutableStateOf(emptyList<SleepSession>())
+    var recentSessions by _recentSessions
         private set
-    private val _state6 = mutableStateOf(null as String?)
-    var errorMessage by _state6
+    private val _errorMessage = mutableStateOf(null as String?)
+    var errorMessage by _errorMessage
         private set
 
     private var activeStartDate: Long? = null
