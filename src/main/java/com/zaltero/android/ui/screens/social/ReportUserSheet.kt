@@ -99,7 +99,7 @@ fun ReportUserSheet(userId: String, username: String) {
                     Modifier.heightIn(min = 100.dp),
                     singleLine = false,
                 )
-                FormRow(content = `ComposableSingletons$ReportUserSheetKt`.`lambda$1217765269`)
+                FormRow(content = ReportUserSheetRows.examplesCaption)
             }
 
             formSection {
@@ -120,11 +120,11 @@ fun ReportUserSheet(userId: String, username: String) {
                 // Appears only when the mail check failed, which is also the case where the button
                 // is disabled.
                 if (!canSend) {
-                    FormRow(content = `ComposableSingletons$ReportUserSheetKt`.`lambda$866302427`)
+                    FormRow(content = ReportUserSheetRows.mailUnavailableCaption)
                 }
             }
 
-            formSection(content = `ComposableSingletons$ReportUserSheetKt`.`lambda$_1361101224`)
+            formSection(content = ReportUserSheetRows.playGamesReportRow)
         }
     }
 }

@@ -8,11 +8,11 @@ import com.zaltero.android.ui.components.FormRow
 import com.zaltero.android.ui.theme.CoralColors
 import com.zaltero.android.ui.theme.IOSFont
 
-object `ComposableSingletons$ReportUserSheetKt` {
+object ReportUserSheetRows {
     /**
      * Caption text for a FormRow. The RowScope receiver matches the content slot used below.
      */
-    internal val `lambda$1217765269`: @Composable RowScope.() -> Unit = {
+    internal val examplesCaption: @Composable RowScope.() -> Unit = {
         Text(
             text = "Please include specific examples of the violation.",
             color = CoralColors.secondaryLabel,
@@ -24,7 +24,7 @@ object `ComposableSingletons$ReportUserSheetKt` {
      * The support address is written inside this string, so changing the contact means editing it
      * here.
      */
-    internal val `lambda$866302427`: @Composable RowScope.() -> Unit = {
+    internal val mailUnavailableCaption: @Composable RowScope.() -> Unit = {
         Text(
             text = "Mail app not configured. Please email support@app.example directly.",
             color = CoralColors.secondaryLabel,
@@ -32,7 +32,7 @@ object `ComposableSingletons$ReportUserSheetKt` {
         )
     }
 
-    internal val `lambda$_640642793`: @Composable RowScope.() -> Unit = {
+    internal val playGamesReportNote: @Composable RowScope.() -> Unit = {
         Text(
             text = "We also recommend using Google Play Games' built-in reporting for this player.",
             color = CoralColors.secondaryLabel,
@@ -44,7 +44,7 @@ object `ComposableSingletons$ReportUserSheetKt` {
      * Reuses the Play Games note above as FormRow content. That is why that note is typed as
      * RowScope content.
      */
-    internal val `lambda$_1361101224`: @Composable ColumnScope.() -> Unit = {
-        FormRow(content = `lambda$_640642793`)
+    internal val playGamesReportRow: @Composable ColumnScope.() -> Unit = {
+        FormRow(content = playGamesReportNote)
     }
 }
