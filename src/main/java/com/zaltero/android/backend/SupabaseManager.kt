@@ -233,15 +233,14 @@ class SupabaseManager(private val scope: CoroutineScope) {
 
     /** No client → unauthenticated. Otherwise waits for the first settled session status. */
     suspend fun checkSession() {
-        val client1 = client
-        if (client1 == null) {
+        val client = client
+        if (client == null) {
             isAuthenticated = false
             currentUserId = null
             // hasCheckedSession is set on every exit path, signed in or not.
             hasCheckedSession = true
             return
         }
-        val client = client1
         // Suspends until auth leaves Initializing, so a session restored from storage is seen
         // before deciding; any other settled status counts as signed out.
         val session = client.auth.sessionStatus.first { it !is SessionStatus.Initializing }
@@ -370,10 +369,9 @@ class SupabaseManager(private val scope: CoroutineScope) {
     // ─── Fetch Current Competition ───
 
     suspend fun fetchCurrentCompetition(): MonthlyCompetition? {
-        val cal = Cal
         // Month and year come from Cal.zone, so the current competition changes at midnight in
         // that zone.
-        val now = LocalDate.now(cal.zone)
+        val now = LocalDate.now(Cal.zone)
         val currentMonth = now.monthValue
         val currentYear = now.year
 
@@ -409,8 +407,8 @@ class SupabaseManager(private val scope: CoroutineScope) {
                     "prize_awarded" -> CompetitionStatus.PRIZE_AWARDED
                     else -> CompetitionStatus.ACTIVE
                 },
-                startDate = cal.startOfDay(startDate),
-                endDate = cal.startOfDay(endDate)
+                startDate = Cal.startOfDay(startDate),
+                endDate = Cal.startOfDay(endDate)
             )
         } catch (e: Exception) {
             null
