@@ -45,12 +45,11 @@ object DataMergeService {
     // MARK: - HRV
 
     fun getMostAccurateHRV(healthKit: Double?): MergedMetric<Double> {
-        val hk = healthKit
         // Null or non-positive counts as missing. The fallback is still tagged HEALTH_KIT with
         // confidence 0.0, so only confidence tells missing data apart.
-        if (hk != null && hk > 0) {
+        if (healthKit != null && healthKit > 0) {
             // Fixed confidences: HRV 0.75, resting HR and sleep 0.85, steps 0.95.
-            return MergedMetric(hk, DataSource.HEALTH_KIT, 0.75, now())
+            return MergedMetric(healthKit, DataSource.HEALTH_KIT, 0.75, now())
         }
 
         return MergedMetric(0.0, DataSource.HEALTH_KIT, 0.0, now())
@@ -59,9 +58,8 @@ object DataMergeService {
     // MARK: - Resting HR
 
     fun getMostAccurateRestingHR(healthKit: Int?): MergedMetric<Int> {
-        val hk = healthKit
-        if (hk != null && hk > 0) {
-            return MergedMetric(hk, DataSource.HEALTH_KIT, 0.85, now())
+        if (healthKit != null && healthKit > 0) {
+            return MergedMetric(healthKit, DataSource.HEALTH_KIT, 0.85, now())
         }
 
         return MergedMetric(0, DataSource.HEALTH_KIT, 0.0, now())
@@ -70,9 +68,8 @@ object DataMergeService {
     // MARK: - Sleep
 
     fun getMostAccurateSleepData(healthKit: Double?): MergedMetric<Double> {
-        val hk = healthKit
-        if (hk != null && hk > 0) {
-            return MergedMetric(hk, DataSource.HEALTH_KIT, 0.85, now())
+        if (healthKit != null && healthKit > 0) {
+            return MergedMetric(healthKit, DataSource.HEALTH_KIT, 0.85, now())
         }
 
         return MergedMetric(0.0, DataSource.HEALTH_KIT, 0.0, now())
@@ -81,9 +78,8 @@ object DataMergeService {
     // MARK: - Steps
 
     fun getMostAccurateSteps(healthKit: Int?): MergedMetric<Int> {
-        val hk = healthKit
-        if (hk != null && hk > 0) {
-            return MergedMetric(hk, DataSource.HEALTH_KIT, 0.95, now())
+        if (healthKit != null && healthKit > 0) {
+            return MergedMetric(healthKit, DataSource.HEALTH_KIT, 0.95, now())
         }
 
         return MergedMetric(0, DataSource.HEALTH_KIT, 0.0, now())
