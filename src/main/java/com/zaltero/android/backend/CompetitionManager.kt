@@ -83,8 +83,7 @@ class CompetitionManager {
             // Set only after the upload returns, so a failed sync leaves the previous time.
             lastScoreSync = System.currentTimeMillis()
             // Report score to Game Center
-            val gc = AppContainer.gameCenter
-            gc.reportScore(score.totalScore)
+            AppContainer.gameCenter.reportScore(score.totalScore)
             // Refresh monthly score
             refreshMonthlyScore()
         } finally {
@@ -97,8 +96,7 @@ class CompetitionManager {
         // refreshAll retries it.
         monthlyScore = supabase.fetchMonthlyScore()
         // Report to Game Center
-        val gc = AppContainer.gameCenter
-        gc.reportScore(monthlyScore, "com.zaltero.monthly_health_score")
+        AppContainer.gameCenter.reportScore(monthlyScore, "com.zaltero.monthly_health_score")
         lastMonthlyScoreFetch = System.currentTimeMillis()
     }
 
@@ -132,8 +130,7 @@ class CompetitionManager {
      * is empty until that list has loaded.
      */
     suspend fun fetchFriendsLeaderboard() {
-        val gc = AppContainer.gameCenter
-        gc.loadFriends()
+        AppContainer.gameCenter.loadFriends()
         if (supabase.isAuthenticated) {
             fetchFriends()
         }
@@ -209,9 +206,9 @@ class CompetitionManager {
     }
 
     suspend fun createChallenge(friendId: String, days: Int): Challenge {
-        val ch = supabase.createChallenge(friendId, days)
+        val challenge = supabase.createChallenge(friendId, days)
         fetchChallenges()
-        return ch
+        return challenge
     }
 
     suspend fun acceptChallenge(challengeId: String) {
