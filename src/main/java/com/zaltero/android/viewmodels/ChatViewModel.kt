@@ -71,8 +71,8 @@ class ChatViewModel(
             // System notices, including the fallback added after a failure, are never sent back to
             // the model.
             val history = conversation.messages.filter { it.status == MessageStatus.SENT && it.role != Role.SYSTEM }
-            val context = healthKitManager.todayVitals
-            val response = geminiService.chat(text, history, context)
+            val healthContext = healthKitManager.todayVitals
+            val response = geminiService.chat(text, history, healthContext)
             // The typing indicator is removed before the reply is added, so it never stays below
             // the answer.
             conversation = conversation.removeTypingIndicator().addMessage(ChatMessage.assistant(response))
