@@ -123,7 +123,7 @@ class MeditationManager(private val scope: CoroutineScope) {
         moodBefore: Mood? = null
     ) {
         // Does nothing until configure has supplied a schema.
-        val m = schema?.meditationSessions ?: return
+        val store = schema?.meditationSessions ?: return
         val session = MeditationSession(
             type = type,
             durationSeconds = duration,
@@ -132,7 +132,7 @@ class MeditationManager(private val scope: CoroutineScope) {
         )
         // The row is inserted at start but not saved until endSession, so cancelSession can delete
         // it.
-        m.insert(session)
+        store.insert(session)
         pendingInsert = session
         currentSession = session
         currentPattern = session.breathingPattern ?: BreathingPattern.FOUR_SEVEN_EIGHT
@@ -199,7 +199,7 @@ class MeditationManager(private val scope: CoroutineScope) {
     }
 
     fun recordSession(durationSeconds: Int, type: MeditationSession.SessionType) {
-        val m = schema?.meditationSessions ?: return
+        val store = schema?.meditationSessions ?: return
         val session = MeditationSession(
             type = type,
             durationSeconds = durationSeconds,
@@ -208,16 +208,16 @@ class MeditationManager(private val scope: CoroutineScope) {
             timestamp = System.currentTimeMillis(),
             completed = true
         )
-        m.insert(session)
-        m.save()
+        store.insert(session)
+        store.save()
         loadRecentSessions()
         calculateStats()
     }
 
     fun deleteSession(session: MeditationSession) {
-        val m = schema?.meditationSessions ?: return
-        m.delete(session)
-        m.save()
+        val store = schema?.meditationSessions ?: return
+        store.delete(session)
+        store.save()
         // The list is filtered in place instead of being refetched; stats are then rebuilt from
         // it.
         recentSessions = recentSessions.filter { it.id != session.id }
@@ -355,9 +355,9 @@ class MeditationManager(private val scope: CoroutineScope) {
     // ========== STATS ==========
 
     private fun loadRecentSessions() {
-        val m = schema?.meditationSessions ?: return
+        val store = schema?.meditationSessions ?: return
         // Keeps the 20 newest sessions, newest first.
-        recentSessions = m.fetchAll()
+        recentSessions = store.fetchAll()
             .sortedByDescending { it.timestamp }
             .take(20)
     }

@@ -52,13 +52,13 @@ fun CameraPreview(manager: CameraManager, modifier: Modifier = Modifier.fillMaxS
 
 /** Decode an image Uri into a Bitmap rotated upright according to its EXIF orientation. */
 fun decodeUpright(uri: Uri): Bitmap? {
-    val cr = AppContainer.context.contentResolver
+    val resolver = AppContainer.context.contentResolver
     // BitmapFactory consumes the stream, so EXIF is read from a second, fresh stream. Returns null
     // if the Uri can't be opened or decoded.
-    val raw = cr.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return null
+    val raw = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return null
     // Any failure reading EXIF means no rotation, so a decodable image is still returned.
     val turns = try {
-        cr.openInputStream(uri)?.use { ins ->
+        resolver.openInputStream(uri)?.use { ins ->
             when (ExifInterface(ins).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 ExifInterface.ORIENTATION_ROTATE_90 -> 90f
                 ExifInterface.ORIENTATION_ROTATE_180 -> 180f

@@ -90,7 +90,7 @@ import com.zaltero.android.ui.theme.SystemColors
     // Decoded once per entry id, so recomposition doesn't re-decode the bytes. A null or
     // undecodable imageData gives null here, and the row then shows the fork-and-knife placeholder
     // instead of a thumbnail.
-    val btm = remember(entry.id) { entry.imageData?.let { BitmapFactory.decodeByteArray(it, 0, it.size) } }
+    val bitmap = remember(entry.id) { entry.imageData?.let { BitmapFactory.decodeByteArray(it, 0, it.size) } }
 
     Row(
         Modifier
@@ -101,9 +101,9 @@ import com.zaltero.android.ui.theme.SystemColors
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val thumbShape = RoundedCornerShape(12.dp)
-        if (btm != null) {
+        if (bitmap != null) {
             Image(
-                btm.asImageBitmap(),
+                bitmap.asImageBitmap(),
                 null,
                 Modifier
                     .size(48.dp)
@@ -179,9 +179,9 @@ import com.zaltero.android.ui.theme.SystemColors
 
     // The sheet exists only when a bitmap decoded. showImage can only become true from tapping the
     // thumbnail, which also needs a bitmap.
-    if (btm != null) {
+    if (bitmap != null) {
         CoralSheet(showImage, { showImage = false }, Color.Black) {
-            MealImageViewer(btm, entry.name)
+            MealImageViewer(bitmap, entry.name)
         }
     }
 }

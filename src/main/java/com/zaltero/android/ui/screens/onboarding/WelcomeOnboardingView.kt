@@ -239,7 +239,7 @@ fun WelcomeOnboardingView(onComplete: () -> Unit) {
     val scope = rememberCoroutineScope()
     // Created once per composition, so the same preferences object is used to read the initial
     // values and to write them on completion.
-    val p = remember { standardDefaults(context) }
+    val prefs = remember { standardDefaults(context) }
     val pageCount = welcomePages.size
     val pagerState = rememberPagerState(pageCount = { pageCount })
     val currentPage = pagerState.currentPage
@@ -247,13 +247,13 @@ fun WelcomeOnboardingView(onComplete: () -> Unit) {
     // The name and starter are restored from preferences, so a second pass through onboarding
     // starts from the last saved choices. getString can return null, so the elvis operator still
     // supplies a default.
-    var displayName by remember { mutableStateOf(p.getString("onboardingDisplayName", "") ?: "") }
+    var displayName by remember { mutableStateOf(prefs.getString("onboardingDisplayName", "") ?: "") }
     // The focus is never read back from preferences. Every pass starts on ENERGY even though
     // completion saves onboardingPrimaryFocus.
     var selectedFocus by remember { mutableStateOf(OnboardingFocus.ENERGY) }
     // A stored id outside starterCreatureIds leaves no card highlighted. That id is still saved
     // and collected on completion.
-    var selectedStarterCreatureId by remember { mutableStateOf(p.getString("onboardingStarterCreatureId", "clownfish") ?: "clownfish") }
+    var selectedStarterCreatureId by remember { mutableStateOf(prefs.getString("onboardingStarterCreatureId", "clownfish") ?: "clownfish") }
     var isRequestingHealth by remember { mutableStateOf(false) }
 
     // Skip, "Explore ZalteRo" and "Get Started" all finish through here with whatever focus,
@@ -263,7 +263,7 @@ fun WelcomeOnboardingView(onComplete: () -> Unit) {
         val trimmedName = displayName.trim()
         // The .apply { } block is Kotlin's scope function on the editor. The trailing .apply() is
         // the SharedPreferences call that writes asynchronously.
-        p.edit()
+        prefs.edit()
             .putBoolean("hasCompletedWelcomeOnboarding", true)
             .putString("onboardingPrimaryFocus", selectedFocus.rawValue)
             .putString("onboardingStarterCreatureId", selectedStarterCreatureId)
