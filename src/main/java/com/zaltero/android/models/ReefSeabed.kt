@@ -82,7 +82,7 @@ object ReefSeabed {
      */
     fun plantHeight(element: ReefElement, size: Size): Float {
         val bias = if (element.placedDepth != null) {
-            placedPlantBias(element.placedDepth.toFloat())
+            placedPlantBias(element.placedDepth)
         } else {
             element.band.plantBias
         }

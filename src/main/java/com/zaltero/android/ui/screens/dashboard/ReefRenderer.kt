@@ -364,7 +364,7 @@ private fun ReefElementView(
 ) {
     // An explicit base gets the step intensity added. Foreground elements without one range
     // 0.72–1.1 as vitality goes 0–1. Everything else keeps saturation at 1.
-    val saturation = element.saturationBase?.let { it.toDouble() + state.stepIntensity }
+    val saturation = element.saturationBase?.let { it + state.stepIntensity }
         ?: if (element.band == ReefDepthBand.FOREGROUND) state.vitality * 0.38 + 0.72 else 1.0
     // Brightness applies only when the value is strictly above the rule's threshold.
     val brightness = when (val rule = element.brightnessRule) {

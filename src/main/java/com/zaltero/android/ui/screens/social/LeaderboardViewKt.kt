@@ -170,7 +170,7 @@ private fun ColumnScope.renderCompetitionHeader(competition: MonthlyCompetition,
             if (rank != null) {
                 SFIcon("medal.fill", Modifier.size(14.dp), CoralColors.arcPurple)
                 Spacer(Modifier.width(6.dp))
-                Text(text = "Your Rank: #${rank.toInt()}", color = CoralColors.arcPurple, style = IOSFont.subheadline)
+                Text(text = "Your Rank: #$rank", color = CoralColors.arcPurple, style = IOSFont.subheadline)
             }
         }
     }

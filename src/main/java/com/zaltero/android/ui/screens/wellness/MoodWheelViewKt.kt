@@ -236,7 +236,7 @@ private fun moodOffset(mood: Mood): Pair<Dp, Dp> {
     // Subtracting 90 turns the wheel's angle into a screen angle, where 0 points right and y grows
     // downward. A wheelAngle of 0 becomes -90°, giving (0, -130dp); a wheelAngle of 90 becomes 0°,
     // giving (130dp, 0).
-    val angle = Math.toRadians((mood.wheelAngle - 90).toDouble())
+    val angle = Math.toRadians(mood.wheelAngle - 90)
     // Dp.value is the raw dp count, so the result stays in dp and is independent of screen
     // density.
     val offsetX = (cos(angle) * wheelRadius.value).toFloat().dp
