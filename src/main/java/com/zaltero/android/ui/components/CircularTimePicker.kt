@@ -172,8 +172,7 @@ private fun updateTime(
     val hour = (minutes / 60).toInt() % 24
     val minute = minutes.toInt() % 60
     // Only the hour and minute change, in Cal.zone, and both times start from bedtime's date.
-    val base = startTime
-    val date = Instant.ofEpochMilli(base).atZone(Cal.zone).withHour(hour).withMinute(minute).toInstant().toEpochMilli()
+    val date = Instant.ofEpochMilli(startTime).atZone(Cal.zone).withHour(hour).withMinute(minute).toInstant().toEpochMilli()
     if (isStart) {
         onStartChange(date)
     } else {

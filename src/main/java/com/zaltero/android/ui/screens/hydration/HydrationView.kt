@@ -55,9 +55,8 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun HydrationView() {
-    val c = AppContainer
-    val hydrationManager = c.hydration
-    val gamification = c.gamification
+    val hydrationManager = AppContainer.hydration
+    val gamification = AppContainer.gamification
     var showSettings by remember { mutableStateOf(false) }
     var wasGoalMet by remember { mutableStateOf(false) }
     var showCelebration by remember { mutableStateOf(false) }
