@@ -72,7 +72,7 @@ class GamificationManager(
         val key = "dailyQuestBonusClaimed_${LocalDate.now(zone).format(DateTimeFormatter.ofPattern("M/d/yyyy"))}"
         if (progress.allQuestsCompleted && !storage.bool(key)) {
             awardXP(100, "Daily Quests Complete!")
-            effects.awardReefPearls(15, "All daily quests")
+            effects.awardReefPearls(ReefInventoryManager.PEARLS_ALL_QUESTS_BONUS, "All daily quests")
             storage.setBool(true, key)
             haptics.success()
         }
@@ -331,7 +331,7 @@ class GamificationManager(
         progress.collectedCreatureIDs.add(id)
         saveProgress()
         awardXP(100, "New Species Discovered!")
-        effects.awardReefPearls(10, "New species")
+        effects.awardReefPearls(ReefInventoryManager.PEARLS_NEW_CREATURE, "New species")
         haptics.success()
         effects.persistStateForWidget(progress.collectedCreatureIDs.size)
     }
@@ -347,7 +347,7 @@ class GamificationManager(
         // isCompleted is set before awardXP, which saves, so checkAllQuestsComplete sees the
         // finished quest.
         awardXP(25, "Quest Completed: ${progress.dailyQuests[index].title}")
-        effects.awardReefPearls(5, "Quest completed")
+        effects.awardReefPearls(ReefInventoryManager.PEARLS_PER_QUEST, "Quest completed")
         checkAllQuestsComplete()
         saveProgress()
     }

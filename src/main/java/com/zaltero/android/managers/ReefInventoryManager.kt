@@ -289,7 +289,7 @@ class ReefInventoryManager(context: Context) {
 
     /** Scale a placed item by `delta`, kept within 0.7..1.4. */
     fun resize(instanceId: String, delta: Float) =
-        update(instanceId) { it.copy(scale = (it.scale + delta).coerceIn(0.7f, 1.4f)) }
+        update(instanceId) { it.copy(scale = (it.scale + delta).coerceIn(PlacedReefItem.MIN_SCALE, PlacedReefItem.MAX_SCALE)) }
 
     fun flip(instanceId: String) = update(instanceId) { it.copy(flipped = !it.flipped) }
 

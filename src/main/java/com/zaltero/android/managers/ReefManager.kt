@@ -397,7 +397,7 @@ class ReefManager(
         lastSpawnRollMillis = now
         // The lure doubles whatever health gives—but never from below 0.5,
         // so a lure over Murky or Dying water still has a chance.
-        val health = if (luring) max(spawnHealthMultiplier(state), 0.5) * 2.0
+        val health = if (luring) max(spawnHealthMultiplier(state), 0.5) * LURE_CHANCE_MULTIPLIER
         else spawnHealthMultiplier(state)
         if (health <= 0) {
             persistSpawnState()

@@ -56,6 +56,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.zaltero.android.AppContainer
 import com.zaltero.android.R
+import com.zaltero.android.models.CreatureVectorArt
 import com.zaltero.android.models.ReefBrightnessRule
 import com.zaltero.android.models.ReefCreature
 import com.zaltero.android.models.ReefDepthBand
@@ -131,9 +132,9 @@ fun CreatureImageView(
     Canvas(modifier.padding(3.dp)) {
         // The path is authored in a 100×100 box. The scale uses the shorter side so the shape is
         // never stretched, and dx/dy center the leftover space.
-        val unit = min(size.width, size.height) / 100f
-        val dx = (size.width - unit * 100f) / 2
-        val dy = (size.height - unit * 100f) / 2
+        val unit = min(size.width, size.height) / CreatureVectorArt.VIEWBOX
+        val dx = (size.width - unit * CreatureVectorArt.VIEWBOX) / 2
+        val dy = (size.height - unit * CreatureVectorArt.VIEWBOX) / 2
         withTransform({
             translate(dx, dy)
             scale(unit, unit, Offset.Zero)
@@ -143,7 +144,7 @@ fun CreatureImageView(
             } else {
                 drawPath(
                     path,
-                    Brush.verticalGradient(listOf(lighten(color, 0.12f), color), 0f, 100f),
+                    Brush.verticalGradient(listOf(lighten(color, 0.12f), color), 0f, CreatureVectorArt.VIEWBOX),
                 )
             }
         }

@@ -704,15 +704,15 @@ private fun NutritionSection(
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     // Each progress value is the total divided by the figure that fills the bar,
                     // capped at 1.0. For example, 1000 kcal gives 0.5, and 2500 kcal gives 1.25,
-                    // which is drawn as a full bar. Dividing by 2000.0 keeps the division in
-                    // floating point.
+                    // which is drawn as a full bar. The targets are Doubles, which keeps the division
+                    // in floating point.
                     MacroCard(
                         iconName = "flame.fill",
                         title = "Calories",
                         value = summary.totalCalories.toString(),
                         caption = "kcal",
                         color = SystemColors.orange,
-                        progress = minOf(summary.totalCalories / 2000.0, 1.0),
+                        progress = minOf(summary.totalCalories / MacroTargets.CALORIES, 1.0),
                     )
                     // "%.1f" uses the default locale, so the decimal separator can be a comma on
                     // some devices. For example, 12.345 is shown as "12.3".
@@ -722,7 +722,7 @@ private fun NutritionSection(
                         value = "%.1f".format(summary.totalProtein),
                         caption = "g",
                         color = SystemColors.green,
-                        progress = minOf(summary.totalProtein / 50.0, 1.0),
+                        progress = minOf(summary.totalProtein / MacroTargets.PROTEIN, 1.0),
                     )
                     MacroCard(
                         iconName = "leaf.fill",
@@ -730,7 +730,7 @@ private fun NutritionSection(
                         value = "%.1f".format(summary.totalCarbs),
                         caption = "g",
                         color = SystemColors.blue,
-                        progress = minOf(summary.totalCarbs / 275.0, 1.0),
+                        progress = minOf(summary.totalCarbs / MacroTargets.CARBS, 1.0),
                     )
                     MacroCard(
                         iconName = "drop.fill",
@@ -738,7 +738,7 @@ private fun NutritionSection(
                         value = "%.1f".format(summary.totalFat),
                         caption = "g",
                         color = SystemColors.purple,
-                        progress = minOf(summary.totalFat / 70.0, 1.0),
+                        progress = minOf(summary.totalFat / MacroTargets.FAT, 1.0),
                     )
                 }
 
