@@ -282,7 +282,7 @@ fun HydrationSettingsSheet() {
                     FormSlider(dailyGoal, 1000.0..4000.0, 100.0, { dailyGoal = it }, CoralColors.accentTeal)
                 }
             }
-            // The original's button has no action.
+            // The button has no action.
             formSection { FormButton("Calculate Based on Weight", CoralColors.accentTeal) {} }
             formSection("Reminders") {
                 FormToggle("Enable Reminders", reminderEnabled, { reminderEnabled = it }, tint = CoralColors.accentTeal)

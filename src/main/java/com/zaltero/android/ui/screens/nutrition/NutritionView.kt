@@ -630,7 +630,7 @@ import com.zaltero.android.ui.theme.SystemColors
                 MacroSlider("Fat", fat, 20.0..150.0, CoralColors.accentPurple) { fat = it }
             }
 
-            // The original's button has no action.
+            // The button has no action.
             formSection { FormButton("Calculate from TDEE", CoralColors.accentTeal) {} }
 
             formSection {
