@@ -293,12 +293,9 @@ class HealthKitManager(private val context: Context) {
             val distance = async { fetchWalkingDistance(start, end) }
             val flights = async { fetchFlightsClimbed(start, end) }
             val exercise = async { fetchExerciseMinutes(start, end) }
-            val respiratory = async { latest(RespiratoryRateRecord::class, start, end) { it.time }?.rate }
-            val oxygen = async { latest(OxygenSaturationRecord::class, start, end) { it.time }?.percentage?.value?.toInt() }
-            val bodyMass = async {
-                latest(WeightRecord::class, Instant.ofEpochMilli(Cal.addDays(end.toEpochMilli(), -30)), end) { it.time }
-                    ?.weight?.inPounds
-            }
+            val respiratory = async { fetchLatestRespiratoryRate(start, end) }
+            val oxygen = async { fetchLatestBloodOxygen(start, end) }
+            val bodyMass = async { fetchLatestBodyMass(end) }
 
             DailyVitals(
                 date = date,
@@ -457,15 +454,19 @@ class HealthKitManager(private val context: Context) {
             response[ExerciseSessionRecord.EXERCISE_DURATION_TOTAL]?.toMinutes()?.toInt()
         }
 
-    internal suspend fun fetchLatestRespiratoryRate(): Double? {
-        val now = Instant.now()
-        // Looks only at samples since the start of today.
-        return latest(RespiratoryRateRecord::class, Instant.ofEpochMilli(Cal.startOfDay()), now) { it.time }?.rate
+    internal suspend fun fetchLatestRespiratoryRate(
+        start: Instant = Instant.ofEpochMilli(Cal.startOfDay()),
+        end: Instant = Instant.now(),
+    ): Double? {
+        // Unless given a window, looks only at samples since the start of today.
+        return latest(RespiratoryRateRecord::class, start, end) { it.time }?.rate
     }
 
-    internal suspend fun fetchLatestBloodOxygen(): Int? {
-        val now = Instant.now()
-        val sample = latest(OxygenSaturationRecord::class, Instant.ofEpochMilli(Cal.startOfDay()), now) { it.time }
+    internal suspend fun fetchLatestBloodOxygen(
+        start: Instant = Instant.ofEpochMilli(Cal.startOfDay()),
+        end: Instant = Instant.now(),
+    ): Int? {
+        val sample = latest(OxygenSaturationRecord::class, start, end) { it.time }
         // Truncated to a whole percent, e.g. 97.6 becomes 97.
         return sample?.percentage?.value?.toInt()
     }
@@ -481,12 +482,11 @@ class HealthKitManager(private val context: Context) {
         return fetchSleep(start, end)
     }
 
-    internal suspend fun fetchLatestBodyMass(): Double? {
-        val now = Instant.now()
-        // Weight looks back 30 days, so a weekly or monthly weigh-in is still found.
-        val start = Instant.ofEpochMilli(Cal.addDays(System.currentTimeMillis(), -30))
+    internal suspend fun fetchLatestBodyMass(end: Instant = Instant.now()): Double? {
+        // Weight looks back 30 days from end, so a weekly or monthly weigh-in is still found.
+        val start = Instant.ofEpochMilli(Cal.addDays(end.toEpochMilli(), -30))
         // Reported in pounds.
-        return latest(WeightRecord::class, start, now) { it.time }?.weight?.inPounds
+        return latest(WeightRecord::class, start, end) { it.time }?.weight?.inPounds
     }
 
     // ---------------------------------------------------------------------
