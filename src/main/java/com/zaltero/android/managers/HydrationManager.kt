@@ -237,15 +237,6 @@ class HydrationManager {
 
     suspend fun requestNotificationPermission() = LocalNotifications.requestAuthorization()
 
-    private fun remainingMessageForNotification(): String {
-        val remainingMl = remaining
-        return when {
-            remainingMl <= 0 -> "You've hit your goal! Keep it up! 🎉"
-            remainingMl < 500 -> "Almost there! Just ${remainingMl} ml to go."
-            else -> "You have ${remainingMl} ml left to drink today."
-        }
-    }
-
     private fun updateTodaySummary() {
         setTodaySummary(
             DailyHydrationSummary(
