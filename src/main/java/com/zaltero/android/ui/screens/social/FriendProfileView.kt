@@ -271,16 +271,18 @@ fun FriendProfileView(friend: UserProfile) {
                     style = IOSFont.headline,
                     color = CoralColors.textPrimary,
                 )
-                // Every entry of activeChallenges is listed. Each card works out on its own which
-                // score belongs to friend.id.
-                if (competition.activeChallenges.isNotEmpty()) {
+                // Only the challenges with this friend on one side are listed. Each card works out
+                // on its own which score belongs to friend.id.
+                val friendChallenges =
+                    competition.activeChallenges.filter { friend.id == it.challengerId || friend.id == it.challengedId }
+                if (friendChallenges.isNotEmpty()) {
                     Row(
                         modifier = Modifier
                             .horizontalScroll(rememberScrollState())
                             .padding(horizontal = 16.dp),
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                     ) {
-                        competition.activeChallenges.forEach { challenge ->
+                        friendChallenges.forEach { challenge ->
                             ChallengeHistoryCard(challenge = challenge, friendId = friend.id)
                         }
                     }

@@ -25,6 +25,7 @@ import com.zaltero.android.testing.startApp
 import com.zaltero.android.testing.waitForText
 import java.time.Instant
 import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,7 +136,15 @@ class SocialScreensTest {
 
     @Test fun challengeToAFriendIsCreatedShowsAsPendingAndTheyAcceptIt() {
         val bob = user("bob")
-        befriend(signInThroughOAuth("alice@example.com", "alice"), bob)
+        val carol = user("carol")
+        val alice = signInThroughOAuth("alice@example.com", "alice")
+        befriend(alice, bob)
+        // A challenge with another friend stays off bob's history.
+        SupabaseStandIn.insert("challenges", mapOf(
+            "challenger_id" to alice, "challenged_id" to carol, "status" to "active",
+            "start_date" to Instant.now().toString(), "end_date" to Instant.now().toString(),
+        ))
+        runBlocking { AppContainer.competition.fetchChallenges() }
 
         show { FriendProfileView(UserProfile(bob, "bob")) }
         rule.waitForText("Start First Challenge")
@@ -143,15 +152,15 @@ class SocialScreensTest {
         rule.waitForText("Send Challenge")
         rule.onNodeWithText("Send Challenge").performClick()
         rule.waitForText("Pending")
-        assertEquals(listOf(bob), column("challenges", "challenged_id"))
-        assertEquals(listOf("pending"), column("challenges", "status"))
+        assertEquals(listOf(carol, bob), column("challenges", "challenged_id"))
+        assertEquals(listOf("active", "pending"), column("challenges", "status"))
 
         // The challenged friend accepts it from their Challenges list.
         signInThroughOAuth("bob@example.com", "bob")
         show { ChallengeView() }
         rule.waitForText("Accept Challenge")
         rule.onNodeWithText("Accept Challenge").performClick()
-        awaitMain { column("challenges", "status") == listOf("active") }
+        awaitMain { column("challenges", "status") == listOf("active", "active") }
     }
 
     @Test fun blockingHidesAUserAndUnblockingBringsThemBack() {
