@@ -217,7 +217,11 @@ class SocialJobsTest {
         feed.toggleReaction(activity.id, ReactionType.FIRE)
         assertEquals(ReactionType.FIRE, feed.activities.single().myReaction)
         assertEquals("\"fire\"", SupabaseStandIn.rows("activity_reactions").single()["type"].toString())
-        feed.toggleReaction(activity.id, ReactionType.FIRE)
+        // A fresh load shows the stored reaction as the user's own, so the same tap removes it.
+        val reloaded = FriendActivityFeedViewModel().apply { loadActivities() }
+        assertEquals(ReactionType.FIRE, reloaded.activities.single().myReaction)
+        assertEquals(1, reloaded.activities.single().totalReactions)
+        reloaded.toggleReaction(activity.id, ReactionType.FIRE)
         assertTrue(SupabaseStandIn.rows("activity_reactions").isEmpty())
     }
 }

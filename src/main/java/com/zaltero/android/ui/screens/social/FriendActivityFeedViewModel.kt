@@ -75,7 +75,7 @@ class FriendActivityFeedViewModel {
     suspend fun refresh() = loadActivities()
 
     private suspend fun fetchActivities(page: Int): List<FriendActivity> {
-        supabase.currentUserId ?: return emptyList()
+        val currentUserId = supabase.currentUserId ?: return emptyList()
 
         // Get friend IDs
         val friends = supabase.fetchFriends()
@@ -98,7 +98,18 @@ class FriendActivityFeedViewModel {
             }
             ?.decodeList<FriendActivityDTO>() ?: return emptyList()
 
+        // The reactions on this page's activities, so counts and the user's own reaction show.
+        val reactionRows = if (activitiesDTO.isEmpty()) emptyList() else supabase.client
+            ?.from("activity_reactions")
+            ?.select(Columns.list("activity_id", "user_id", "type")) {
+                filter { isIn("activity_id", activitiesDTO.map { it.id }) }
+            }
+            ?.decodeList<ActivityReactionInsert>().orEmpty()
+
         return activitiesDTO.map { dto ->
+            val reactions = reactionRows.filter { it.activity_id == dto.id }.mapNotNull { row ->
+                ReactionType.from(row.type)?.let { ActivityReaction(newUUID(), dto.id, row.user_id, it, System.currentTimeMillis()) }
+            }
             FriendActivity(
                 id = dto.id,
                 userId = dto.user_id,
@@ -109,7 +120,8 @@ class FriendActivityFeedViewModel {
                 metadata = dto.metadata ?: emptyMap(),
                 createdAt = DateFormatters.parseISO(dto.created_at) ?: System.currentTimeMillis(),
                 userProfile = dto.users?.toUserProfile(),
-                reactions = emptyList()
+                reactions = reactions,
+                myReaction = reactions.firstOrNull { it.userId == currentUserId }?.type
             )
         }
     }
