@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
+import kotlin.math.abs
 
 class DataIntegrityService {
     var suspiciousActivityDetected by mutableStateOf(false); private set
@@ -13,12 +14,12 @@ class DataIntegrityService {
     // MARK: - HealthKit Cross-Validation
 
     fun crossValidateWithHealthKit(manualSteps: Int?, healthKitSteps: Int): Boolean {
-        // Passes only when there is nothing to compare: no manual entry, or zero steps from Health
-        // Connect.
+        // Passes when there is nothing to compare (no manual entry, or zero steps from Health
+        // Connect), and when the manual count is within a fifth of Health Connect's.
         if (manualSteps == null) return true
 
         if (healthKitSteps == 0) return true
-        return false
+        return abs(manualSteps - healthKitSteps) <= healthKitSteps * 0.2
     }
 
     // MARK: - Data Recording

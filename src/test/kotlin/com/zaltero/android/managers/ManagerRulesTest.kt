@@ -94,4 +94,11 @@ class ManagerRulesTest {
         AppContainer.haptics.heavyTap()
         assertTrue(shadowOf(vibrator).isVibrating)
     }
+
+    @Test fun manualStepsPassCrossValidationOnlyCloseToHealthConnectsCount() {
+        startApp()
+        val integrity = AppContainer.dataIntegrity
+        assertTrue(integrity.crossValidateWithHealthKit(5000, 5000))
+        assertFalse(integrity.crossValidateWithHealthKit(9000, 5000))
+    }
 }
